@@ -1,0 +1,94 @@
+package com.google.android.gms.ads.c;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.d;
+import com.google.android.gms.internal.ads.aat;
+import com.google.android.gms.internal.ads.bur;
+import com.google.android.gms.internal.ads.qp;
+
+@qp
+public final class b extends ViewGroup {
+    private bur a;
+
+    public final a_2 getAdListener() {
+        return this.a.b();
+    }
+
+    public final d getAdSize() {
+        return this.a.c();
+    }
+
+    public final String getAdUnitId() {
+        return this.a.e();
+    }
+
+    @Override
+    protected final void onLayout(boolean changed, int l, int t, int r, int b) {
+        // Only the first child is laid out; any further children get no position.
+        View ad = getChildAt(0);
+        // Visibility 8 is View.GONE; a gone child takes no space and is not positioned.
+        if (ad != null && ad.getVisibility() != 8) {
+            int width = ad.getMeasuredWidth();
+            int height = ad.getMeasuredHeight();
+            // Centring example: a 320-wide parent with a 300-wide child gives a left offset of 10
+            // on each side.
+            int childLeft = ((r - l) - width) / 2;
+            int childTop = ((b - t) - height) / 2;
+            ad.layout(childLeft, childTop, childLeft + width, childTop + height);
+        }
+    }
+
+    @Override
+    protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width;
+        int height;
+        View ad = getChildAt(0);
+        // With no visible child, the size comes from the configured ad size, or 0 by 0 when there
+        // is none.
+        if (ad == null || ad.getVisibility() == 8) {
+            width = 0;
+            height = 0;
+            d adSize = null;
+            // getAdSize can throw NullPointerException when the backing field is unset, as in the
+            // protected constructor; it is logged and treated as no size.
+            try {
+                adSize = getAdSize();
+            } catch (NullPointerException e) {
+                aat.b("Unable to retrieve ad size.", e);
+            }
+            if (adSize != null) {
+                Context context = getContext();
+                width = adSize.b(context);
+                height = adSize.a(context);
+            }
+        } else {
+            measureChild(ad, widthMeasureSpec, heightMeasureSpec);
+            width = ad.getMeasuredWidth();
+            height = ad.getMeasuredHeight();
+        }
+        // The desired size is raised to the suggested minimum, then clamped by the parent's
+        // measure specs.
+        setMeasuredDimension(View.resolveSize(Math.max(width, getSuggestedMinimumWidth()), widthMeasureSpec), View.resolveSize(Math.max(height, getSuggestedMinimumHeight()), heightMeasureSpec));
+    }
+
+    public final void setAdListener(a_2 adListener) {
+        this.a.a(adListener);
+    }
+
+    public final void setAdSize(d adSize) {
+        // The single size is wrapped in a one-element array.
+        this.a.a(new d[]{adSize});
+    }
+
+    public final void setAdUnitId(String adUnitId) {
+        this.a.a(adUnitId);
+    }
+
+    protected b() {
+        super(null);
+    }
+}
