@@ -3,7 +3,7 @@ package galaxy.launcher.photoaquariumvideos;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.ar;
@@ -20,7 +20,7 @@ import android.widget.SeekBar;
  * Color tab for the text editor: one horizontal strip of swatches and a second strip of shades for
  * the chosen swatch, plus a seek bar for the text's alpha.
  */
-public class ColorFragment extends f implements OnSwatchClickListener, OnColorClickListener {
+public class ColorFragment extends Fragment implements OnSwatchClickListener, OnColorClickListener {
     /**
      * Last alpha picked on the seek bar, shared statically so other screens can read it; starts
      * fully opaque.
@@ -50,24 +50,24 @@ public class ColorFragment extends f implements OnSwatchClickListener, OnColorCl
     public Animation slideInAnimation;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Screen size is read here but only kept in fields.
         rootView = inflater.inflate(R.layout.color_fragment, container, false);
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        g().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
         colorRecycler = (RecyclerView) rootView.findViewById(R.id.recyclerView1);
         shadeRecycler = (RecyclerView) rootView.findViewById(R.id.recyclerView2);
-        LinearLayoutManager colorLayoutManager = new LinearLayoutManager(e(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager colorLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         colorRecycler.setLayoutManager(colorLayoutManager);
-        shadeLayoutManager = new LinearLayoutManager(e(), LinearLayoutManager.HORIZONTAL, false);
+        shadeLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         shadeRecycler.setLayoutManager(shadeLayoutManager);
-        // Needs activity already set, so this relies on a(Context) having run first.
+        // Needs activity already set, so this relies on onAttach(Context) having run first.
         slideInAnimation = AnimationUtils.loadAnimation(activity, R.anim.slide_in_left);
-        colors = h().getIntArray(R.array.color);
+        colors = getResources().getIntArray(R.array.color);
         // The shade strip starts on the first palette until a swatch is clicked.
-        shades = h().getIntArray(shadeArrayResIds[0]);
+        shades = getResources().getIntArray(shadeArrayResIds[0]);
         colorAdapter = new SwatchAdapter(this, activity, colors, 1);
         shadeAdapter = new ColorAdapter(this, activity, shades);
         colorRecycler.setAdapter(colorAdapter);
@@ -99,10 +99,10 @@ public class ColorFragment extends f implements OnSwatchClickListener, OnColorCl
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
-            activity = (Text_Activity) g();
+            activity = (Text_Activity) getActivity();
         } catch (ClassCastException e) {
             e.printStackTrace();
         }
@@ -116,11 +116,11 @@ public class ColorFragment extends f implements OnSwatchClickListener, OnColorCl
         layout.setBackgroundColor(Color.CYAN);
         activity.mainText.setColor(colors[position]);
         activity.mainText.invalidate();
-        colorAdapter.c();
+        colorAdapter.notifyDataSetChanged();
         // Indexes shadeArrayResIds by position, so a position past its end throws.
-        shades = h().getIntArray(shadeArrayResIds[position]);
+        shades = getResources().getIntArray(shadeArrayResIds[position]);
         shadeAdapter.setColors(shades);
-        shadeAdapter.c();
+        shadeAdapter.notifyDataSetChanged();
         RecyclerView.t smoothScroller = new ar(activity) {
             @Override
             protected int d() {
@@ -137,7 +137,7 @@ public class ColorFragment extends f implements OnSwatchClickListener, OnColorCl
     public void onColorClick(View view, int position) {
         activity.mainText.setColor(shades[position]);
         activity.mainText.invalidate();
-        shadeAdapter.c();
+        shadeAdapter.notifyDataSetChanged();
         shadeRecycler.invalidate();
     }
 }

@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,7 +21,7 @@ import galaxy.launcher.photoaquariumvideos.f.GalleryAdapter;
 import galaxy.launcher.photoaquariumvideos.f.NativeAdManager;
 import galaxy.launcher.photoaquariumvideos.f.RecyclerItemTouchListener;
 import galaxy.launcher.photoaquariumvideos.video_maker.model.VideoItem;
-import galaxy.launcher.photoaquariumvideos.video_maker.util.FileLocations;
+import galaxy.launcher.photoaquariumvideos.video_maker.storage.FileLocations;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.Random;
  * Lists saved videos, in a two-column grid mixed with native ads when online and ads are loaded,
  * and in a plain single column otherwise.
  */
-public class CreationsActivity extends c implements VideoThumbAdapter.ItemClickListener {
+public class CreationsActivity extends AppCompatActivity implements VideoListAdapter.ItemClickListener {
     RecyclerView recyclerView;
     private RelativeLayout mainLayout;
     private ArrayList<String> videoPaths = new ArrayList();
@@ -138,7 +138,7 @@ public class CreationsActivity extends c implements VideoThumbAdapter.ItemClickL
     }
 
     private void setupSingleColumn() {
-        VideoThumbAdapter thumbAdapter = new VideoThumbAdapter(this, this, this.videoPaths);
+        VideoListAdapter thumbAdapter = new VideoListAdapter(this, this, this.videoPaths);
         GridLayoutManager manager = new GridLayoutManager(this, 1);
         this.recyclerView.setLayoutManager(manager);
         this.recyclerView.setAdapter(thumbAdapter);
@@ -174,13 +174,13 @@ public class CreationsActivity extends c implements VideoThumbAdapter.ItemClickL
         if (MainActivity.interstitialAd != null) {
             // After the ad is closed, the listener counts the showing, restarts the timer,
             // requests the next ad and then opens the video.
-            MainActivity.interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            MainActivity.interstitialAd.a(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void c() {
                     super.c();
                     MainActivity.counter++;
                     MainActivity.exitTimer.start();
-                    MainActivity.interstitialAd.a(new com.google.android.gms.ads.c_2.a_2().b(CreationsActivity.this.getString(R.string.device_id)).a());
+                    MainActivity.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().addTestDevice(CreationsActivity.this.getString(R.string.device_id)).build());
                     CreationsActivity.this.openSelectedVideo();
                 }
             });
@@ -227,10 +227,10 @@ public class CreationsActivity extends c implements VideoThumbAdapter.ItemClickL
         this.videoPaths.clear();
         // The field is replaced, not just cleared; adapters already built keep the old list.
         this.videoPaths = new ArrayList();
-        if (!FileLocations.videoDir.exists()) {
+        if (!FileLocations.videoDirectory.exists()) {
             return;
         }
-        File[] files = FileLocations.videoDir.listFiles();
+        File[] files = FileLocations.videoDirectory.listFiles();
         if (files == null || files.length <= 0) {
             Toast.makeText(this, "No Video Files Exist", Toast.LENGTH_SHORT).show();
         } else {

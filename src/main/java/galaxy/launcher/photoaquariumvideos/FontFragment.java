@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Font tab: lists 32 fonts, each previewing the current text, and applies the tapped font to the
  * main text.
  */
-public class FontFragment extends f {
+public class FontFragment extends Fragment {
 
     ArrayList fontNames = new ArrayList();
     Text_Activity activity;
@@ -33,7 +33,7 @@ public class FontFragment extends f {
     public static TextView previewText;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.font_tab, container, false);
         // Adds 32 entries, positions 0 to 31, one per case in applyFont; a new font needs both a
         // new entry here and a new case there.
@@ -42,7 +42,7 @@ public class FontFragment extends f {
             fontNames.add(activity.mainText.getText().toString());
         }
         fontListView = (ListView) view.findViewById(R.id.font_listview);
-        fontAdapter = new FontAdapter(g(), android.R.layout.simple_list_item_single_choice, fontNames);
+        fontAdapter = new FontAdapter(getActivity(), android.R.layout.simple_list_item_single_choice, fontNames);
         fontListView.setAdapter(fontAdapter);
         fontAdapter.notifyDataSetChanged();
         fontListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -67,131 +67,131 @@ public class FontFragment extends f {
 
             case 0:
                 // Position 0 loads from the assets root, the rest from the fonts folder.
-                typeface = Typeface.createFromAsset(g().getAssets(), "font.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "font.ttf");
                 activity.mainText.setTypeface(typeface);
                 break;
             case 1:
-                typeface = Typeface.createFromAsset(g().getAssets(), "fonts/Adler.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Adler.ttf");
                 activity.mainText.setTypeface(typeface);
                 break;
             case 2:
-                typeface = Typeface.createFromAsset(g().getAssets(), "fonts/Windsong.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Windsong.ttf");
                 activity.mainText.setTypeface(typeface);
                 break;
             case 3:
-                typeface = Typeface.createFromAsset(g().getAssets(), "fonts/Sail.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Sail.ttf");
                 activity.mainText.setTypeface(typeface);
                 break;
             case 4:
-                typeface = Typeface.createFromAsset(g().getAssets(), "fonts/Arizonia-Regular.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Arizonia-Regular.ttf");
                 activity.mainText.setTypeface(typeface);
                 break;
             case 5:
-                typeface = Typeface.createFromAsset(g().getAssets(), "fonts/arabella.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/arabella.ttf");
                 activity.mainText.setTypeface(typeface);
                 break;
             case 6:
-                typeface = Typeface.createFromAsset(g().getAssets(), "fonts/SEASRN.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/SEASRN.ttf");
                 activity.mainText.setTypeface(typeface);
                 break;
             case 7:
-                typeface = Typeface.createFromAsset(g().getAssets(), "fonts/brushscriptstd.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/brushscriptstd.ttf");
                 activity.mainText.setTypeface(typeface);
                 break;
             case 8:
-                typeface = Typeface.createFromAsset(g().getAssets(), "fonts/earwigfactoryrg.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/earwigfactoryrg.ttf");
                 activity.mainText.setTypeface(typeface);
                 break;
             case 9:
-                typeface = Typeface.createFromAsset(g().getAssets(), "fonts/GoodDog.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/GoodDog.ttf");
                 activity.mainText.setTypeface(typeface);
                 break;
             case 10:
-                typeface = Typeface.createFromAsset(g().getAssets(), "fonts/If.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/If.ttf");
                 activity.mainText.setTypeface(typeface);
                 break;
             case 11:
-                typeface = Typeface.createFromAsset(g().getAssets(), "fonts/Sickness.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Sickness.ttf");
                 activity.mainText.setTypeface(typeface);
                 break;
             case 12:
-                typeface = Typeface.createFromAsset(g().getAssets(), "fonts/forte.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/forte.ttf");
                 activity.mainText.setTypeface(typeface);
                 break;
             case 13:
-                typeface = Typeface.createFromAsset(g().getAssets(), "fonts/glazkrak.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/glazkrak.ttf");
                 activity.mainText.setTypeface(typeface);
                 break;
             case 14:
-                typeface = Typeface.createFromAsset(g().getAssets(), "fonts/gladifilthefte.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/gladifilthefte.ttf");
                 activity.mainText.setTypeface(typeface);
                 break;
             case 15:
-                typeface = Typeface.createFromAsset(g().getAssets(), "fonts/punk_kid.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/punk_kid.ttf");
                 activity.mainText.setTypeface(typeface);
                 break;
             case 16:
-                typeface = Typeface.createFromAsset(g().getAssets(), "fonts/immortal.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/immortal.ttf");
                 activity.mainText.setTypeface(typeface);
                 break;
             case 17:
-                typeface = Typeface.createFromAsset(g().getAssets(), "fonts/BRICK.TTF");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/BRICK.TTF");
                 activity.mainText.setTypeface(typeface);
                 break;
             case 18:
-                typeface = Typeface.createFromAsset(g().getAssets(), "fonts/MetalMacabre.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/MetalMacabre.ttf");
                 activity.mainText.setTypeface(typeface);
                 break;
             case 19:
-                typeface = Typeface.createFromAsset(g().getAssets(), "fonts/chant.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/chant.ttf");
                 activity.mainText.setTypeface(typeface);
                 break;
             case 20:
-                typeface = Typeface.createFromAsset(g().getAssets(), "fonts/lithos.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/lithos.ttf");
                 activity.mainText.setTypeface(typeface);
                 break;
             case 21:
-                typeface = Typeface.createFromAsset(g().getAssets(), "fonts/Sniglet-ExtraBold.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Sniglet-ExtraBold.ttf");
                 activity.mainText.setTypeface(typeface);
                 break;
             case 22:
-                typeface = Typeface.createFromAsset(g().getAssets(), "fonts/modeschrift.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/modeschrift.ttf");
                 activity.mainText.setTypeface(typeface);
                 break;
             case 23:
-                typeface = Typeface.createFromAsset(g().getAssets(), "fonts/lvnm.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/lvnm.ttf");
                 activity.mainText.setTypeface(typeface);
                 break;
             case 24:
-                typeface = Typeface.createFromAsset(g().getAssets(), "fonts/rumburak.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/rumburak.ttf");
                 activity.mainText.setTypeface(typeface);
                 break;
             case 25:
-                typeface = Typeface.createFromAsset(g().getAssets(), "fonts/trajanpro.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/trajanpro.ttf");
                 activity.mainText.setTypeface(typeface);
                 break;
             case 26:
-                typeface = Typeface.createFromAsset(g().getAssets(), "fonts/rundkursiv.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/rundkursiv.ttf");
                 activity.mainText.setTypeface(typeface);
                 break;
             case 27:
-                typeface = Typeface.createFromAsset(g().getAssets(), "fonts/Quikhand.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Quikhand.ttf");
                 activity.mainText.setTypeface(typeface);
                 break;
             case 28:
-                typeface = Typeface.createFromAsset(g().getAssets(), "fonts/still time.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/still time.ttf");
                 activity.mainText.setTypeface(typeface);
                 break;
             case 29:
-                typeface = Typeface.createFromAsset(g().getAssets(), "fonts/njnaruto.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/njnaruto.ttf");
                 activity.mainText.setTypeface(typeface);
                 break;
             case 30:
-                typeface = Typeface.createFromAsset(g().getAssets(), "fonts/blacker.text-regular.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/blacker.text-regular.ttf");
                 activity.mainText.setTypeface(typeface);
                 break;
             case 31:
-                typeface = Typeface.createFromAsset(g().getAssets(), "fonts/barbatrick.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/barbatrick.ttf");
                 activity.mainText.setTypeface(typeface);
                 break;
 
@@ -199,10 +199,10 @@ public class FontFragment extends f {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
-            activity = (Text_Activity) g();
+            activity = (Text_Activity) getActivity();
         } catch (ClassCastException e) {
             e.printStackTrace();
         }
@@ -213,7 +213,7 @@ public class FontFragment extends f {
      * Row adapter that draws each row in its own font and tracks one checked row.
      */
     public class FontAdapter extends ArrayAdapter {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(g());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         SharedPreferences.Editor editor = prefs.edit();
         /**
          * Starting checked row comes from the "position" preference, default 0.
@@ -247,7 +247,7 @@ public class FontFragment extends f {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
 
-            View view = g().getLayoutInflater().inflate(R.layout.font_list_layout1, parent, false);
+            View view = getActivity().getLayoutInflater().inflate(R.layout.font_list_layout1, parent, false);
             // previewText is a single static field, so after layout it points at the last row
             // drawn, not at any given row.
             previewText = (TextView) view.findViewById(R.id.text_font1);
@@ -417,7 +417,7 @@ public class FontFragment extends f {
                 case 31:
                     // This case writes the fragment's typeface field rather than the local
                     // variable.
-                    FontFragment.this.typeface = Typeface.createFromAsset(g().getAssets(), "fonts/barbatrick.ttf");
+                    FontFragment.this.typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/barbatrick.ttf");
                     previewText.setTypeface(FontFragment.this.typeface);
 
             }

@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import galaxy.launcher.photoaquariumvideos.util2.ImagviewMoving;
 
 /**
  * Drag, pinch-scale and two-finger rotate for an ImageView, all applied through one shared matrix.
@@ -35,9 +34,9 @@ public class MatrixTouchListener implements View.OnTouchListener {
         // Handle touch events here...
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                // Dims ImagviewMoving.movingImage while a touch is active. It is restored to
-                // opaque on any finger lift.
-                ImagviewMoving.movingImage.setAlpha(150);
+                // Dims the moving image while a touch is active. It is restored to opaque on any
+                // finger lift.
+                imageView.setAlpha(150);
                 savedMatrix.set(matrix);
                 startPoint.set(event.getX(), event.getY());
                 mode = 1;
@@ -59,7 +58,7 @@ public class MatrixTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP:
-                ImagviewMoving.movingImage.setAlpha(255);
+                imageView.setAlpha(255);
                 // Lifting any one finger ends the gesture. A remaining finger does not resume
                 // dragging until a new down event.
                 mode = 0;

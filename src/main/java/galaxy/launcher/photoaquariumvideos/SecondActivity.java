@@ -57,7 +57,7 @@ import galaxy.launcher.photoaquariumvideos.util2.ImageSaver;
 import galaxy.launcher.photoaquariumvideos.util2.ImagviewMoving;
 import galaxy.launcher.photoaquariumvideos.util2.ResourcePreloader;
 import galaxy.launcher.photoaquariumvideos.util2.Videos_preview_edited;
-import galaxy.launcher.photoaquariumvideos.video_maker.audio.AudioTrack;
+import galaxy.launcher.photoaquariumvideos.video_maker.model.AudioTrack;
 import galaxy.launcher.photoaquariumvideos.video_maker.storage.FileLocations;
 import galaxy.launcher.photoaquariumvideos.video_maker.storage.ProcessUtil;
 
@@ -324,7 +324,7 @@ public class SecondActivity extends Activity implements
         if (outFile.exists()) {
             FileLocations.deleteFile(outFile);
         }
-        String audioPath = "ringtones/" + ringtones.get(position).getFileName();
+        String audioPath = "ringtones/" + ringtones.get(position).getName();
 
         try {
 
@@ -794,6 +794,15 @@ public class SecondActivity extends Activity implements
                 prepareAudio();
 
                 File videoTxtFile = new File(FileLocations.tempDirectory, "video.txt");
+                // The concat list names every saved frame in order; it is written anew for each
+                // export, so no line of an earlier capture is reused.
+                try (java.io.PrintWriter videoList = new java.io.PrintWriter(videoTxtFile)) {
+                    for (String imagePath : imagePaths) {
+                        videoList.println(String.format("file '%s'", imagePath));
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 if (FileLocations.videoDirectory == null || !FileLocations.videoDirectory.exists()) {
                     FileLocations.videoDirectory.mkdirs();
                 }
@@ -1051,14 +1060,14 @@ public class SecondActivity extends Activity implements
      */
     private void showInterstitialThenOpen() {
         if (MainActivity.interstitialAd != null)
-            MainActivity.interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            MainActivity.interstitialAd.a(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void c() {
                     super.c();
                     MainActivity.counter++;
                     MainActivity.exitTimer.start();
-                    com.google.android.gms.ads.c_2 request = new com.google.android.gms.ads.c_2.a_2().b(getString(R.string.device_id)).a();
-                    MainActivity.interstitialAd.a(request);
+                    com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder().addTestDevice(getString(R.string.device_id)).build();
+                    MainActivity.interstitialAd.loadAd(request);
                     openSelectedTool();
                 }
             });
@@ -1349,7 +1358,7 @@ public class SecondActivity extends Activity implements
             } else if (requestCode == 312) {
                 // Swaps the picture into the existing BubbleView rather than building a new one.
                 selectedPicture = Bitmap.createScaledBitmap(ImagviewMoving.resultBitmap, screenWidth, screenWidth, true);
-                bubbleView.setPicture(selectedPicture);
+                bubbleView.setOverlay(selectedPicture);
                 isPaused = false;
                 playPauseButton.setImageResource(R.drawable.ic_round_pause);
                 mediaPlayer.start();

@@ -97,7 +97,7 @@ public class ShadowFragment extends Fragment {
 
             }
         });
-        colorPicker.setOnSeekBarColorChangedListener(new SeekBarColorPicker.OnColorChangedListener() {
+        colorPicker.setOnSeekBarColorChangedListener(new SeekBarColorPicker.ColorChangeListener() {
             @Override
             public void onColorStart(int startColor, int position) {
 

@@ -101,7 +101,7 @@ public class StrokeFragment extends Fragment {
 
             }
         });
-        colorPicker.setOnSeekBarColorChangedListener(new SeekBarColorPicker.OnColorChangedListener() {
+        colorPicker.setOnSeekBarColorChangedListener(new SeekBarColorPicker.ColorChangeListener() {
             @Override
             public void onColorStart(int startColor, int position) {
 

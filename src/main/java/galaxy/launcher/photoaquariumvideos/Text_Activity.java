@@ -77,12 +77,12 @@ public class Text_Activity extends AppCompatActivity implements View.OnClickList
                     // the next screen that checks it.
                     AdRequest adRequest = new AdRequest.Builder()
 
-                            .b(getString(R.string.device_id))
+                            .addTestDevice(getString(R.string.device_id))
 
                             .build();
 
 
-                    MainActivity.interstitialAd.a(adRequest);
+                    MainActivity.interstitialAd.loadAd(adRequest);
 
                     // Runs after the ad closes, so the pending action finishes only once the ad is
                     // gone.
@@ -199,7 +199,7 @@ public class Text_Activity extends AppCompatActivity implements View.OnClickList
 
         AdView adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
-                .b(getString(R.string.device_id))
+                .addTestDevice(getString(R.string.device_id))
                 .build();
 
         adView.loadAd(adRequest);

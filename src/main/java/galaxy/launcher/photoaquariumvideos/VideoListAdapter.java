@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Grid of square video thumbnails loaded from local file paths; a tap reports the item position.
  */
-public class VideoListAdapter extends RecyclerView.a_2 {
+public class VideoListAdapter extends RecyclerView.Adapter {
     private Context context;
 
     private int thumbSize;
@@ -39,24 +39,24 @@ public class VideoListAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return thumbPaths.size();
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createThumbHolder(viewGroup, i);
     }
 
     @Override
-    public void a(RecyclerView.x viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         bindThumb((ThumbViewHolder) viewHolder, i);
     }
 
     public void bindThumb(ThumbViewHolder thumbViewHolder, final int i) {
         // Thumbnails load from the file path with the bounce animation.
-        com.a.a.e_2.b(context).a(Uri.fromFile(new File(thumbPaths.get(i))))
-                .a().a(AnimationUtils.loadAnimation(context,R.anim.bounce3)).a(thumbViewHolder.thumbImage);
+        com.bumptech.glide.Glide.with(context).load(Uri.fromFile(new File(thumbPaths.get(i))))
+                .centerCrop().animate(AnimationUtils.loadAnimation(context,R.anim.bounce3)).into(thumbViewHolder.thumbImage);
         thumbViewHolder.clickArea.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Reports the position bound at bind time; the listener gets the index into
@@ -82,7 +82,7 @@ public class VideoListAdapter extends RecyclerView.a_2 {
         void onItemClick(int i);
     }
 
-    public class ThumbViewHolder extends RecyclerView.x {
+    public class ThumbViewHolder extends RecyclerView.ViewHolder {
         public View clickArea;
         public ImageView thumbImage;
 

@@ -131,8 +131,8 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
                     super.c();
                     MainActivity.counter++;
                     MainActivity.exitTimer.start();
-                    AdRequest adRequest = new AdRequest.Builder().b(getString(R.string.device_id)).a();
-                    MainActivity.interstitialAd.a(adRequest);
+                    AdRequest adRequest = new AdRequest.Builder().addTestDevice(getString(R.string.device_id)).build();
+                    MainActivity.interstitialAd.loadAd(adRequest);
                     finishWithTransition();
                 }
 
@@ -343,16 +343,16 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
             NativeAdManager nativeAdManager = NativeAdManager.getInstance();
             FrameLayout frameLayout = (FrameLayout) findViewById(R.id.frameLayout);
             TextView adLoad = (TextView) findViewById(R.id.adload);
-            if (NativeAdManager.secondaryAdHolder == null || !NativeAdManager.secondaryAdHolder.a()) {
+            if (NativeAdManager.secondaryAdHolder == null || !NativeAdManager.secondaryAdHolder.isLoaded()) {
                 nativeAdManager.showAd(getApplicationContext(), frameLayout, adLoad);
             } else {
-                nativeAdManager.displayAd(getApplicationContext(), frameLayout, adLoad, NativeAdManager.secondaryAdHolder.c());
+                nativeAdManager.displayAd(getApplicationContext(), frameLayout, adLoad, NativeAdManager.secondaryAdHolder.getAd());
             }
         } else {
             adLayout.setVisibility(View.GONE);
         }
         if (new File(ResourcePreloader.getPath()).exists()) {
-            ResourcePreloader.processPath(ResourcePreloader.getPath());
+            ResourcePreloader.deleteDirectory(ResourcePreloader.getPath());
         }
         // A "number" extra of 1 hides the delete button; a missing extra defaults to -1, which
         // leaves it visible.

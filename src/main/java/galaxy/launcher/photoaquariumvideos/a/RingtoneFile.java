@@ -8,7 +8,7 @@ public class RingtoneFile {
 
     public RingtoneFile(String name) {
         this.name = name;
-        this.key = org.apache.a.a.a_2.c(name);
+        this.key = org.apache.commons.io.FilenameUtils.getBaseName(name);
     }
 
     // getting asset file name

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 
 import galaxy.launcher.photoaquariumvideos.R;
 import galaxy.launcher.photoaquariumvideos.SecondActivity;
@@ -37,17 +37,17 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameHolder>
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return frameIds.length;
     }
 
     @Override
-    public FrameHolder a(ViewGroup viewGroup, int i) {
+    public FrameHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createHolder(viewGroup, i);
     }
 
     @Override
-    public void a(FrameAdapter.FrameHolder recyclerholder, int position) {
+    public void onBindViewHolder(FrameAdapter.FrameHolder recyclerholder, int position) {
         bindHolder(recyclerholder, position);
 
     }
@@ -83,7 +83,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameHolder>
         holder.container.setTag(position - 1);
         // Frames are loaded at 200 x 200 whatever the screen size; screenWidth and screenHeight go
         // unused.
-        e_2.a(activity).a(frameIds[position]).a(200, 200).a(holder.image);
+        Glide.with(activity).load(frameIds[position]).override(200, 200).into(holder.image);
         holder.container.setBackgroundResource(0);
     }
 
@@ -95,11 +95,11 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameHolder>
             @Override
             public void onClick(View v) {
                 // The listener gets the holder's position at click time, not the one it was bound
-                // with, so it stays correct after rows move. Calling c() afterwards rebinds the
+                // with, so it stays correct after rows move. Calling notifyDataSetChanged() afterwards rebinds the
                 // rows so the marker moves to the new selection.
                 listener.onFrameSelected(holder.d());
                 selectedIndex = holder.d();
-                c();
+                notifyDataSetChanged();
             }
         });
         return holder;

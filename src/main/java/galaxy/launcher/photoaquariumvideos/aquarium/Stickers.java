@@ -19,9 +19,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.a.a.e_2;
-import com.a.a.h.b.j;
-import com.a.a.h.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -104,9 +105,9 @@ public class Stickers extends Activity {
                     MainActivity.counter++;
                     MainActivity.exitTimer.start();
                     AdRequest adRequest = new AdRequest.Builder()
-                            .b(getString(R.string.device_id))
-                            .a();
-                    MainActivity.interstitialAd.a(adRequest);
+                            .addTestDevice(getString(R.string.device_id))
+                            .build();
+                    MainActivity.interstitialAd.loadAd(adRequest);
                     finishWithSticker();
                 }
             });
@@ -141,10 +142,10 @@ public class Stickers extends Activity {
 
         AdView adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
-                .b(getString(R.string.device_id))
-                .a();
+                .addTestDevice(getString(R.string.device_id))
+                .build();
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         /* Check for network availability */
         if (!NativeAdManager.isNetworkAvailable(getApplicationContext())) {
@@ -242,22 +243,22 @@ public class Stickers extends Activity {
             // The loader may call back after this view is recycled for another position. holder is
             // final so the listeners hide this cell's spinner either way. Returning false lets the
             // loader set the image itself.
-            e_2.b(getApplicationContext())
-                    .a(stickerIds[position])
-                    .a(new d<Integer, com.a.a.d.d.b.b>() {
+            Glide.with(getApplicationContext())
+                    .load(stickerIds[position])
+                    .listener(new RequestListener<Integer, GlideDrawable>() {
                         @Override
-                        public boolean a(Exception e, Integer model, j<com.a.a.d.d.b.b> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, Integer model, Target<GlideDrawable> target, boolean isFirstResource) {
                             holder.progress.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
-                        public boolean a(com.a.a.d.d.b.b resource, Integer model, j<com.a.a.d.d.b.b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(GlideDrawable resource, Integer model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             holder.progress.setVisibility(View.GONE);
                             return false;
                         }
                     })
-                    .a(holder.image);
+                    .into(holder.image);
 
             return convertView;
         }

@@ -13,9 +13,11 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.e_2;
-import com.a.a.h.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import galaxy.launcher.photoaquariumvideos.R;
 import galaxy.launcher.photoaquariumvideos.front_page.MainActivity;
@@ -265,9 +267,9 @@ public class ExitActivity1 extends Activity {
 
                     // Loads the icon from the local path without disk caching. If the path is
                     // null, the URI ends in "null" and the load fails into the fallback.
-                    e_2.b(getApplicationContext()).a("file://" + ads.get(index).getImagePath()).d().a(b_2.NONE).a(new com.a.a.h.d<String, com.a.a.d.d.b.b>() {
+                    Glide.with(getApplicationContext()).load("file://" + ads.get(index).getImagePath()).dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE).listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean a(Exception e, String model, j<com.a.a.d.d.b.b> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             // local icon failed to load: fall back to the built-in entry for this slot
                             ExitAd ad = new ExitAd();
                             holder.image.setImageResource(ExitActivity1.this.icons[index]);
@@ -294,7 +296,7 @@ public class ExitActivity1 extends Activity {
                         }
 
                         @Override
-                        public boolean a(com.a.a.d.d.b.b resource, String model, j<com.a.a.d.d.b.b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
 
                             System.out.println("SUCCESS" + index);
                             holder.label.setText(((ExitAd) ads.get(index)).getTitle());
@@ -314,7 +316,7 @@ public class ExitActivity1 extends Activity {
                             // Returning false lets the loaded image be set on the view as usual.
                             return false;
                         }
-                    }).a(holder.image);
+                    }).into(holder.image);
 
                 } catch (Exception ex) {
                 }

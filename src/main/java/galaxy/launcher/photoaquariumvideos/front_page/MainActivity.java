@@ -36,8 +36,11 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -302,9 +305,9 @@ public class MainActivity extends Activity {
                     // The icon is loaded from the local path as a file URI, with disk caching
                     // turned off, so a freshly downloaded icon is not hidden by a stale cached
                     // copy.
-                    e_2.b(getApplicationContext()).a("file://" + exitAds.get(i).getImagePath()).d().a(b_2.NONE).a(new com.a.a.h.d<String, com.a.a.d.d.b.b>() {
+                    Glide.with(getApplicationContext()).load("file://" + exitAds.get(i).getImagePath()).dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE).listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean a(Exception e, String s, com.a.a.h.b.j<com.a.a.d.d.b.b> target, boolean b) {
+                        public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
                             ExitAd adItem = new ExitAd();
                             //1. set the bundled icon
                             holder.icon.setImageResource(itemDrawables[position]);
@@ -336,7 +339,7 @@ public class MainActivity extends Activity {
                         }
 
                         @Override
-                        public boolean a(com.a.a.d.d.b.b resource, String s, com.a.a.h.b.j<com.a.a.d.d.b.b> target, boolean b, boolean b1) {
+                        public boolean onResourceReady(GlideDrawable resource, String s, Target<GlideDrawable> target, boolean b, boolean b1) {
                             System.out.println("SUCCESS" + position);
                             holder.title.setText(exitAds.get(position).getTitle());
 
@@ -357,7 +360,7 @@ public class MainActivity extends Activity {
 
                             return false;
                         }
-                    }).a(holder.icon);
+                    }).into(holder.icon);
                 } catch (Exception e) {
 
                 }
@@ -513,7 +516,7 @@ public class MainActivity extends Activity {
             }
         };
 
-        builder.withAdListener(adListener).a().loadAd(new AdRequest.Builder().b(getString(R.string.device_id)).a());
+        builder.withAdListener(adListener).a().loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.device_id)).build());
     }
 
     public void initUi() {
@@ -714,7 +717,7 @@ public class MainActivity extends Activity {
         NativeAdManager.primaryAdHolder = NativeAdManager.getInstance().requestAd(getApplicationContext());
         // Both ids are added as test devices for the interstitial request. The request is kept in
         // a static field for later use.
-        adRequest = new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").b(getString(R.string.device_id)).a();
+        adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice(getString(R.string.device_id)).build();
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_id));
         interstitialAd.loadAd(adRequest);

@@ -195,7 +195,7 @@ public class SettingButtons extends Activity implements AnimationListener {
 
 							AdRequest adRequest = new AdRequest.Builder()
 									.addTestDevice(getString(R.string.device_id)).build();
-							MainActivity.interstitialAd.a(adRequest);
+							MainActivity.interstitialAd.loadAd(adRequest);
 							openSelectedScreen();
 						}
 
@@ -517,7 +517,7 @@ public class SettingButtons extends Activity implements AnimationListener {
 			bm = bmproc.transform(bm, screenWidth / 13);
 
 			// Every drawer icon is tinted opaque white, to match the white labels set below.
-			bm = bmproc.transform(bm, 0xFFFFFFFF);
+			bm = bmproc.tint(bm, 0xFFFFFFFF);
 
 			BitmapDrawable bitmapDrawable;
 
@@ -535,7 +535,7 @@ public class SettingButtons extends Activity implements AnimationListener {
 		// The menu icon is one twentieth of the screen width, 54 px at 1080. It is trimmed
 		// afterwards so its transparent margin does not add to the tap area.
 		bm = bmproc.transform(bm, screenWidth / 20);
-		bm = bmproc.transform(bm, 0xFFFFFFFF);
+		bm = bmproc.tint(bm, 0xFFFFFFFF);
 		bm = trimTransparentBorders(bm);
 		navigationImage.setImageDrawable(new BitmapDrawable(getResources(), bm));
 

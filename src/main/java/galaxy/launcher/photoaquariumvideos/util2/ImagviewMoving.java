@@ -31,7 +31,7 @@ public class ImagviewMoving extends Activity {
     /**
      * Static so the capture outlives this activity, which finishes soon after it is set.
      */
-    public static Bitmap capturedBitmap;
+    public static Bitmap resultBitmap;
     RelativeLayout captureLayout;
     public ImageView mainImage;
     public TextView okButton;
@@ -56,9 +56,9 @@ public class ImagviewMoving extends Activity {
                     MainActivity.exitTimer.start();
 
                     AdRequest adRequest = new AdRequest.Builder()
-                            .b(getString(R.string.device_id)).build();
+                            .addTestDevice(getString(R.string.device_id)).build();
 
-                    MainActivity.interstitialAd.a(adRequest);
+                    MainActivity.interstitialAd.loadAd(adRequest);
 
                     finishWithResult();
                 }
@@ -119,7 +119,7 @@ public class ImagviewMoving extends Activity {
 
                 // The copy is taken while the cache is enabled, and it does not depend on the
                 // cache freed just after.
-                capturedBitmap = Bitmap.createBitmap(captureLayout.getDrawingCache());
+                resultBitmap = Bitmap.createBitmap(captureLayout.getDrawingCache());
 
                 captureLayout.setDrawingCacheEnabled(false);
 
@@ -135,8 +135,8 @@ public class ImagviewMoving extends Activity {
 
         AdView adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
-                .b("TEST_DEVICE_ID_PLACEHOLDER")
-                .b(getString(R.string.device_id)).build();
+                .addTestDevice("TEST_DEVICE_ID_PLACEHOLDER")
+                .addTestDevice(getString(R.string.device_id)).build();
         adView.loadAd(adRequest);
 
         // When offline, the ad is still requested and only hidden.

@@ -1,0 +1,55 @@
+// Stand-in for Google Mobile Ads InterstitialAd: the ad service is not rebuilt, so no ad ever
+// loads; every load reports "no fill" (error code 3) to the listener on the main thread.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+public final class InterstitialAd {
+
+    private static final int ERROR_CODE_NO_FILL = 3;
+
+    private final Context context;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private String adUnitId;
+    private AdListener listener;
+
+    public InterstitialAd(Context context) {
+        this.context = context;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void loadAd(AdRequest request) {
+        final AdListener current = listener;
+        if (current != null) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    current.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+                }
+            });
+        }
+    }
+
+    /** Sets the listener. */
+    public void a(AdListener listener) {
+        this.listener = listener;
+    }
+
+    /** Whether an ad is loaded: never, as nothing ever loads. */
+    public boolean a() {
+        return false;
+    }
+
+    /** Shows the ad; with no loaded ad there is nothing to show. */
+    public void b() {
+        if (!a()) {
+            Log.w("InterstitialAd", "No ad loaded for unit " + adUnitId + "; nothing to show.");
+        }
+    }
+}
