@@ -34,6 +34,7 @@ public class SavedVideosTest {
     public void setUp() {
         TestSupport.grantStorage();
         TestSupport.mediaLasts(65000);
+        FileLocations.deleteFile(FileLocations.videoDirectory);
         FileLocations.videoDirectory.mkdirs();
     }
 

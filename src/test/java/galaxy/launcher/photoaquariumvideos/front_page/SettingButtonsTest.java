@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 
 import galaxy.launcher.photoaquariumvideos.CreationsActivity;
 import galaxy.launcher.photoaquariumvideos.R;
 import galaxy.launcher.photoaquariumvideos.TestSupport;
 import galaxy.launcher.photoaquariumvideos.util2.Videos_preview_edited;
-import galaxy.launcher.photoaquariumvideos.video_maker.storage.FileLocations;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,10 +75,11 @@ public class SettingButtonsTest {
         assertEquals("market://search?q=pub:Example%20Apps&hl=en", tap(menu, R.id.more).getDataString());
 
         // an empty my_video folder opens the creations at once
+        File videos = new File(Environment.getExternalStorageDirectory(), "PhotoAquariumVideoCreator/my_video");
         assertEquals(CreationsActivity.class.getName(), tap(menu, R.id.creation).getComponent().getClassName());
-        assertEquals(0, FileLocations.videoDirectory.list().length);
+        assertEquals(0, videos.list().length);
         // with a video saved, the interstitial gate (never filled) goes on to the creations
-        new File(FileLocations.videoDirectory, "video_1.mp4").createNewFile();
+        new File(videos, "video_1.mp4").createNewFile();
         assertEquals(CreationsActivity.class.getName(), tap(menu, R.id.creation).getComponent().getClassName());
     }
 }
