@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 
 import galaxy.launcher.photoaquariumvideos.aquarium.Stickers;
+import galaxy.launcher.photoaquariumvideos.bubble.BubbleView;
 import galaxy.launcher.photoaquariumvideos.front_page.MainActivity;
 import galaxy.launcher.photoaquariumvideos.util2.ImagviewMoving;
 import galaxy.launcher.photoaquariumvideos.util2.Videos_preview_edited;
@@ -40,6 +42,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,6 +124,38 @@ public class EditorToolsTest {
             }
         }
         return found;
+    }
+
+    @Test
+    public void theVideoAreaPausesAndTheGallerySwapsThePhoto() throws Exception {
+        assertEquals(FileLocations.musicDirectory + "/temp.mp3", MyApplication.getInstance().getSettings().path);
+        assertTrue(editor.mediaPlayer.isPlaying());
+        editor.findViewById(R.id.video_clicker).performClick();
+        assertFalse(editor.mediaPlayer.isPlaying());
+        editor.findViewById(R.id.video_clicker).performClick();
+        assertTrue(editor.mediaPlayer.isPlaying());
+
+        MakeVideoTest.pickedFile = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(MakeVideoTest.pickedFile)) {
+            Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Robolectric.setupContentProvider(MakeVideoTest.Gallery.class, "test.gallery");
+        editor.findViewById(R.id.galleryLayout).performClick();
+        TestSupport.idle(1000);
+        assertFalse(editor.mediaPlayer.isPlaying());
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.gallery/2")));
+        Intent placing = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertFalse(placing.getBooleanExtra("go", true));
+        ImagviewMoving moving = Robolectric.buildActivity(ImagviewMoving.class, placing).setup().get();
+        moving.findViewById(R.id.ok_mask).performClick();
+        TestSupport.idle(1000);
+        deliver(moving);
+        Field overlay = BubbleView.class.getDeclaredField("overlay");
+        overlay.setAccessible(true);
+        ViewGroup front = (ViewGroup) editor.findViewById(R.id.mainfront);
+        assertSame(editor.selectedPicture, overlay.get(front.getChildAt(0)));
+        assertTrue(editor.mediaPlayer.isPlaying());
     }
 
     @Test

@@ -13,11 +13,14 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import galaxy.launcher.photoaquariumvideos.bubble.BubbleView;
 import galaxy.launcher.photoaquariumvideos.front_page.MainActivity;
@@ -140,6 +143,27 @@ public class MakeVideoTest {
         VideoPlayActivity play = Robolectric.buildActivity(VideoPlayActivity.class, player[0]).setup().get();
         assertEquals(View.INVISIBLE, play.findViewById(R.id.delete).getVisibility());
         assertFalse(FileLocations.tempDirectory.exists());
+    }
+
+    @Test
+    public void thePlacedPhotoIsDraggedAndDimmedWhileTouched() {
+        Videos_preview_edited.pickedBitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        ImagviewMoving moving = Robolectric.buildActivity(ImagviewMoving.class).setup().get();
+        ImageView photo = (ImageView) moving.findViewById(R.id.main_image);
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals(150, photo.getImageAlpha());
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 40, 30, 0));
+        float[] values = new float[9];
+        photo.getImageMatrix().getValues(values);
+        assertEquals(30f, values[Matrix.MTRANS_X], 0f);
+        assertEquals(20f, values[Matrix.MTRANS_Y], 0f);
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 40, 30, 0));
+        assertEquals(255, photo.getImageAlpha());
+
+        moving.findViewById(R.id.ok_mask).performClick();
+        TestSupport.idle(1000);
+        assertEquals(Activity.RESULT_OK, shadowOf(moving).getResultCode());
+        assertTrue(moving.isFinishing());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -82,6 +83,8 @@ public class MainActivityTest {
         MainActivity activity = launch();
         assertEquals("Face Projector", slotTitle(activity, R.id.app1n));
         assertEquals("My Photo Old Phone Dialer", slotTitle(activity, R.id.app6n));
+        // no native ad ever arrives, so its popup button stays hidden
+        assertEquals(View.GONE, activity.findViewById(R.id.popupButton).getVisibility());
     }
 
     @Test

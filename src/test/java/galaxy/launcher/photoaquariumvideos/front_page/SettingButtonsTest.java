@@ -1,11 +1,16 @@
 package galaxy.launcher.photoaquariumvideos.front_page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 
 import galaxy.launcher.photoaquariumvideos.CreationsActivity;
 import galaxy.launcher.photoaquariumvideos.R;
@@ -43,6 +48,19 @@ public class SettingButtonsTest {
     @Test
     public void drawerItemsOpenTheirLinksAndShare() {
         SettingButtons menu = open();
+        // the drawer icons: scaled to a thirteenth of the screen width and tinted white
+        Bitmap home = ((BitmapDrawable) ((ImageView) menu.findViewById(R.id.home_l)).getDrawable()).getBitmap();
+        assertEquals(320 / 13, home.getWidth());
+        int opaque = 0;
+        for (int x = 0; x < home.getWidth(); x++) {
+            for (int y = 0; y < home.getHeight(); y++) {
+                int pixel = home.getPixel(x, y);
+                assertTrue(Color.alpha(pixel) == 0 || (pixel & 0xFFFFFF) == 0xFFFFFF);
+                opaque += Color.alpha(pixel) == 255 ? 1 : 0;
+            }
+        }
+        assertTrue(opaque > 0);
+
         View drawer = menu.findViewById(R.id.drawerll);
         assertEquals(View.GONE, drawer.getVisibility());
         menu.findViewById(R.id.navigationnn).performClick();
