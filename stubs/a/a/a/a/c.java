@@ -1,5 +1,5 @@
-// Stand-in for Fabric (a.a.a.a.c): crash-report kit setup; the service is not rebuilt, so it
-// keeps the kits and sends nothing.
+// Stand-in for Fabric (a.a.a.a.c): crash-report kit setup; the service is not rebuilt, so nothing
+// is set up and nothing is ever sent.
 package a.a.a.a;
 
 import android.content.Context;
@@ -8,16 +8,11 @@ import com.crashlytics.android.Crashlytics;
 
 public final class c {
 
-    private final Context context;
-    private final Crashlytics[] kits;
-
-    private c(Context context, Crashlytics[] kits) {
-        this.context = context;
-        this.kits = kits;
+    private c() {
     }
 
     /** Sets up the given kits; nothing is ever reported. */
     public static c a(Context context, Crashlytics... kits) {
-        return new c(context, kits == null ? new Crashlytics[0] : kits.clone());
+        return new c();
     }
 }

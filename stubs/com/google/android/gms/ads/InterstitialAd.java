@@ -11,13 +11,11 @@ public final class InterstitialAd {
 
     private static final int ERROR_CODE_NO_FILL = 3;
 
-    private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String adUnitId;
     private AdListener listener;
 
     public InterstitialAd(Context context) {
-        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
