@@ -56,12 +56,14 @@ public class StickerView extends FrameLayout {
         this.constrained = constrained;
     }
 
-    /** Adds the sticker centred in the view (or once the view has a size) and makes it current. */
+    /**
+     * Adds the sticker centred in the view (or once the view has a size) and makes it current; the
+     * tag names it for the caller only.
+     */
     public void a(g sticker, String tag) {
         if (sticker == null) {
             return;
         }
-        sticker.setTag(tag);
         stickers.add(sticker);
         if (getWidth() > 0 && getHeight() > 0) {
             centre(sticker, getWidth(), getHeight());

@@ -9,7 +9,6 @@ import android.graphics.RectF;
 public abstract class g {
 
     private final Matrix matrix = new Matrix();
-    private String tag;
 
     public abstract void draw(Canvas canvas);
 
@@ -20,14 +19,6 @@ public abstract class g {
     /** The matrix placing the sticker in its view (live; changes move the sticker). */
     public Matrix getMatrix() {
         return matrix;
-    }
-
-    public String getTag() {
-        return tag;
-    }
-
-    void setTag(String tag) {
-        this.tag = tag;
     }
 
     /** The sticker's bounding box in view coordinates. */
