@@ -45,6 +45,10 @@ public class CreationsActivity extends AppCompatActivity implements VideoListAda
      * Spacing between ad cells: 6 videos and then 1 ad, repeating.
      */
     int adInterval = 7;
+    /**
+     * The close listener this screen gave the shared interstitial, taken back at destroy.
+     */
+    private com.google.android.gms.ads.AdListener adCloseListener;
 
     /**
      * The background step does nothing; all loading runs on the UI thread in onLoadFinished,
@@ -174,7 +178,7 @@ public class CreationsActivity extends AppCompatActivity implements VideoListAda
         if (MainActivity.interstitialAd != null) {
             // After the ad is closed, the listener counts the showing, restarts the timer,
             // requests the next ad and then opens the video.
-            MainActivity.interstitialAd.a(new com.google.android.gms.ads.AdListener() {
+            adCloseListener = new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void c() {
                     super.c();
@@ -183,16 +187,13 @@ public class CreationsActivity extends AppCompatActivity implements VideoListAda
                     MainActivity.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().addTestDevice(CreationsActivity.this.getString(R.string.device_id)).build());
                     CreationsActivity.this.openSelectedVideo();
                 }
-            });
+            };
+            MainActivity.interstitialAd.a(adCloseListener);
         }
         // An ad shows only on the first tap before the timer ends, or on later taps after it has
         // ended.
         if ((!MainActivity.timerFinished && MainActivity.counter == 0) || (MainActivity.timerFinished && MainActivity.counter > 0)) {
-            // The early return with no interstitial also skips opening the video.
-            if (MainActivity.interstitialAd == null) {
-                return;
-            }
-            if (MainActivity.interstitialAd.a()) {
+            if (MainActivity.interstitialAd != null && MainActivity.interstitialAd.a()) {
                 MainActivity.interstitialAd.b();
                 return;
             }
@@ -244,6 +245,7 @@ public class CreationsActivity extends AppCompatActivity implements VideoListAda
                         // no duration are skipped.
                         video_duration = retriever.extractMetadata(9);
                         name = retriever.extractMetadata(7);
+                        retriever.release();
                         if (video_duration != null) {
                             long duration = Long.parseLong(video_duration);
                             long seconds = duration / 1000;
@@ -261,8 +263,9 @@ public class CreationsActivity extends AppCompatActivity implements VideoListAda
                         }
                     }
                 } catch (Exception e) {
-                    // A failure reading one file shows a toast and moves on to the next file.
-                    Toast.makeText(getApplicationContext(), "No Video Files Exist", Toast.LENGTH_SHORT).show();
+                    // A file that cannot be read is named in a toast, and the next file is read.
+                    e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Cannot read " + file.getName(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -295,5 +298,14 @@ public class CreationsActivity extends AppCompatActivity implements VideoListAda
             }
         });
         new LoadVideosTask().execute(new Void[0]);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The shared interstitial outlives this screen, so it keeps no listener of this screen.
+        if (MainActivity.interstitialAd != null && MainActivity.interstitialAd.getAdListener() == adCloseListener) {
+            MainActivity.interstitialAd.a(null);
+        }
     }
 }

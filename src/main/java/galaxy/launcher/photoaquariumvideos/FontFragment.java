@@ -36,7 +36,8 @@ public class FontFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.font_tab, container, false);
         // Adds 32 entries, positions 0 to 31, one per case in applyFont; a new font needs both a
-        // new entry here and a new case there.
+        // new entry here and a new case there. A view made again starts the list afresh.
+        fontNames.clear();
         for (int i = 0; i <= 31; i++) {
             // Entries only fill the list; getView sets each row's own text and font.
             fontNames.add(activity.mainText.getText().toString());
@@ -213,6 +214,10 @@ public class FontFragment extends Fragment {
      * Row adapter that draws each row in its own font and tracks one checked row.
      */
     public class FontAdapter extends ArrayAdapter {
+        /**
+         * The input's watcher, added by the row drawn last.
+         */
+        private TextWatcher inputWatcher;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         SharedPreferences.Editor editor = prefs.edit();
         /**
@@ -227,13 +232,12 @@ public class FontFragment extends Fragment {
         }
 
         /**
-         * This method and getDropDownView call each other, so either call recurses until the stack
-         * overflows.
+         * A drop-down row is drawn as a list row.
          */
         public View createDropDownView(int position, View convertView, ViewGroup parent)
 
         {
-            return getDropDownView(position, convertView, parent);
+            return getView(position, convertView, parent);
 
         }
 
@@ -261,9 +265,10 @@ public class FontFragment extends Fragment {
                 previewText.setText("Your Name");
             }
 
-            // A new watcher is added to the input on every getView call, so watchers build up as
-            // rows are drawn.
-            activity.inputText.addTextChangedListener(new TextWatcher() {
+            // Each row drawn replaces the input's watcher, so one watcher stays however often rows
+            // are drawn.
+            activity.inputText.removeTextChangedListener(inputWatcher);
+            inputWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -273,7 +278,7 @@ public class FontFragment extends Fragment {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     previewText.setText(activity.inputText.getText().toString());
-                    // Refreshing the list here calls getView again, which adds yet more watchers.
+                    // Refreshing the list here calls getView again, which replaces this watcher.
                     fontAdapter.notifyDataSetChanged();
                 }
 
@@ -282,7 +287,8 @@ public class FontFragment extends Fragment {
                     previewText.setText(activity.inputText.getText().toString());
 
                 }
-            });
+            };
+            activity.inputText.addTextChangedListener(inputWatcher);
             Typeface typeface = null;
             // Must match applyFont's position-to-file mapping so each row previews the font it
             // applies.

@@ -35,7 +35,7 @@ public class MatrixTouchListener implements View.OnTouchListener {
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 // Dims the moving image while a touch is active. It is restored to opaque on any
-                // finger lift.
+                // finger lift or cancel.
                 imageView.setAlpha(150);
                 savedMatrix.set(matrix);
                 startPoint.set(event.getX(), event.getY());
@@ -58,9 +58,10 @@ public class MatrixTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP:
+            case MotionEvent.ACTION_CANCEL:
                 imageView.setAlpha(255);
-                // Lifting any one finger ends the gesture. A remaining finger does not resume
-                // dragging until a new down event.
+                // Lifting any one finger, or a cancel, ends the gesture. A remaining finger does not
+                // resume dragging until a new down event.
                 mode = 0;
                 savedPointers = null;
 

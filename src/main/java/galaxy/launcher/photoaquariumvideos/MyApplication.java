@@ -52,9 +52,9 @@ public class MyApplication extends Application
 
     private void initMedia() {
         StorageChecker sc = new StorageChecker(this);
-        // Images are queried only when the storage check reports unavailable; the scan listener is
+        // Images are queried only when the storage check reports available; the scan listener is
         // registered either way.
-        if (!sc.isStorageAvailable()) {
+        if (sc.isStorageAvailable()) {
             loadImages();
         }
         try {
@@ -129,6 +129,7 @@ public class MyApplication extends Application
                 bucketMap.put(bucket, list);
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
     @Override

@@ -132,8 +132,8 @@ public class SecondActivity extends Activity implements
     private Animation fadeIn, fadeOut, ltrAnimation;
     RecyclerView framesList;
     /**
-     * Replaced by setupPlayer when a track is set; if MediaPlayer.create fails the field becomes
-     * null, and later start/pause calls assume it is not.
+     * Replaced by setupPlayer when a track is set and can be opened; otherwise the previous player
+     * stays.
      */
     MediaPlayer mediaPlayer = new MediaPlayer();
     private List<RingtoneFile> ringtones;
@@ -332,10 +332,12 @@ public class SecondActivity extends Activity implements
             FileOutputStream outputStream = new FileOutputStream(outFile);
             byte[] buffer = new byte[1024];
             int length = 0;
-            // Stops on the first read of 0 or -1 bytes; the streams are not closed here.
+            // Stops on the first read of 0 or -1 bytes.
             while ((length = inputStream.read(buffer)) > 0) {
                 outputStream.write(buffer, 0, length);
             }
+            inputStream.close();
+            outputStream.close();
 
             MediaPlayer mp3Player = new MediaPlayer();
             mp3Player.setDataSource(outFile.getAbsolutePath());
@@ -353,6 +355,7 @@ public class SecondActivity extends Activity implements
             } else {
                 finish();
             }
+            mp3Player.release();
             item.name = "temp" + "";
             MyApplication.getInstance().setSettings(item);
             return true;
@@ -395,8 +398,8 @@ public class SecondActivity extends Activity implements
     }
 
     /**
-     * Builds a looping player for the current AudioTrack. With no track set, the old player is
-     * kept unchanged.
+     * Builds a looping player for the current AudioTrack, releasing the old one. With no track
+     * set, or one that cannot be opened, the old player is kept unchanged.
      */
     private void setupPlayer() {
 
@@ -404,9 +407,11 @@ public class SecondActivity extends Activity implements
 
         if (item != null) {
 
-            mediaPlayer = MediaPlayer.create(SecondActivity.this, Uri.parse(item.path));
+            MediaPlayer player = MediaPlayer.create(SecondActivity.this, Uri.parse(item.path));
 
-            if (mediaPlayer != null) {
+            if (player != null) {
+                mediaPlayer.release();
+                mediaPlayer = player;
                 mediaPlayer.setLooping(true);
             }
 
@@ -859,10 +864,10 @@ public class SecondActivity extends Activity implements
                                 }
                             });
 
-                            // Reaching 100% ends the wait early by killing ffmpeg; the finally
-                            // block destroys the process on every path.
+                            // Reaching 100% waits for ffmpeg to finish the file; the finally block
+                            // destroys the process on every path.
                             if (progress == 100) {
-                                ProcessUtil.destroy(process);
+                                process.waitFor();
                                 break;
                             }
                         }
@@ -894,14 +899,15 @@ public class SecondActivity extends Activity implements
                     values.put(MediaStore.MediaColumns.DATA, videoOutputPath);
                     values.put(MediaStore.MediaColumns.SIZE, videoFileSize);
                     values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
-                    values.put(MediaStore.Audio.Media.ARTIST, artist);
+                    values.put(MediaStore.Video.Media.ARTIST, artist);
                     // Milliseconds from the frame count, e.g. 10 s gives 10000. The values are
-                    // written through the Audio table's URI for this path.
-                    values.put(MediaStore.Audio.Media.DURATION, totalSeconds * 1000);
+                    // written to the Video table.
+                    values.put(MediaStore.Video.Media.DURATION, totalSeconds * 1000);
 
-                    getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(videoOutputPath), values);
+                    getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 
                 } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
                 try {
                     // Asks the media scanner to index the new file so galleries can see it.
@@ -1035,6 +1041,8 @@ public class SecondActivity extends Activity implements
                 // before the video step uses it.
                 while ((line = reader.readLine()) != null) {
                 }
+                reader.close();
+                ProcessUtil.destroy(process);
                 System.out.println("cksdjkdjs     audio   ");
 
             } catch (IOException e) {
@@ -1056,7 +1064,7 @@ public class SecondActivity extends Activity implements
     /**
      * Shows the interstitial only while the counter and timer states allow it (first open before
      * the timer runs out, or later opens after it has), and opens the tool when the ad closes.
-     * With no ad loaded, nothing opens on that path.
+     * With no ad loaded, the tool opens at once.
      */
     private void showInterstitialThenOpen() {
         if (MainActivity.interstitialAd != null)
@@ -1074,9 +1082,7 @@ public class SecondActivity extends Activity implements
 
         if ((!MainActivity.timerFinished && MainActivity.counter == 0) || (MainActivity.timerFinished && MainActivity.counter > 0)) {
 
-            if (MainActivity.interstitialAd == null)
-                return;
-            if (MainActivity.interstitialAd.a())
+            if (MainActivity.interstitialAd != null && MainActivity.interstitialAd.a())
                 MainActivity.interstitialAd.b();
             else {
                 openSelectedTool();
@@ -1296,10 +1302,16 @@ public class SecondActivity extends Activity implements
                 if (data != null) {
                     Uri pickedImage = data.getData();
                     String[] filePath = {MediaStore.Images.Media.DATA};
-                    // Resolves the picked image to a file path through the DATA column; the cursor
-                    // is assumed to be non-null with one row.
+                    // Resolves the picked image to a file path through the DATA column; with no
+                    // row or no such column, nothing is placed.
                     Cursor cursor = getContentResolver().query(pickedImage, filePath, null, null, null);
-                    cursor.moveToFirst();
+                    if (cursor == null || !cursor.moveToFirst() || cursor.getColumnIndex(filePath[0]) < 0) {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
+                        Toast.makeText(this, "Image Not Found", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String imagePath = cursor.getString(cursor.getColumnIndex(filePath[0]));
                     cursor.close();
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -1672,6 +1684,12 @@ public class SecondActivity extends Activity implements
     private ArrayList<String> imagePaths;
     private int displayHeight;
     private int textRequestCode = 110;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+    }
 
     @Override
     protected void onPause() {

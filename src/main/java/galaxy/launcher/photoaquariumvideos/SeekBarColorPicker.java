@@ -122,9 +122,7 @@ public class SeekBarColorPicker extends u implements SeekBar.OnSeekBarChangeList
         currentColor = colorForProgress(seekBar.getProgress());
 
         if (listener != null) {
-            // The progress field is never assigned, so the listener gets 0 here, not the bar's
-            // progress.
-            listener.onColorStart(currentColor, progress);
+            listener.onColorStart(currentColor, seekBar.getProgress());
         }
     }
 
@@ -133,7 +131,7 @@ public class SeekBarColorPicker extends u implements SeekBar.OnSeekBarChangeList
         currentColor = colorForProgress(seekBar.getProgress());
 
         if (listener != null) {
-            listener.onColorStop(currentColor, progress);
+            listener.onColorStop(currentColor, seekBar.getProgress());
         }
     }
 

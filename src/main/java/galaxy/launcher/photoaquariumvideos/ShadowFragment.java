@@ -48,16 +48,14 @@ public class ShadowFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 pickerButton.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.bounce));
-                // The dialog opens on previousColor, which is the colour that was in use before
-                // the last accepted pick, not the current one.
-                colorDialog = new AmbilWarnaDialog(getActivity(), previousColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+                // The dialog opens on the shadow colour in use.
+                colorDialog = new AmbilWarnaDialog(getActivity(), shadowColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
                     @Override
                     public void onCancel(AmbilWarnaDialog dialog) {
                     }
 
                     @Override
                     public void onOk(AmbilWarnaDialog dialog, int color) {
-                        // Keeps the outgoing colour so the next dialog opens on it.
                         previousColor=shadowColor;
                         shadowColor = color;
                         Text_Activity.mainText.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
@@ -111,10 +109,11 @@ public class ShadowFragment extends Fragment {
             @Override
             public void onColorChanging(int currentColor, int position) {
 
-                // Any unset shadow value resets the shadow to its defaults
+                // Any unset shadow value resets the radius and offsets to their defaults, in the
+                // chosen colour.
                 if (shadowColor==0 || shadowDx==0|| shadowDy==0|| shadowRadius==0){
                     shadowRadius=1;
-                   shadowColor=Color.BLACK;
+                   shadowColor=currentColor;
                     shadowDx=2;shadowDy=2;
                 }
                 else {

@@ -50,9 +50,8 @@ public class StrokeFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 pickerButton.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.bounce));
-                // Opens on previousColor, which the colour bar also updates on every change, so it
-                // trails the current colour.
-                colorDialog = new AmbilWarnaDialog(getActivity(), previousColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+                // Opens on the stroke colour in use.
+                colorDialog = new AmbilWarnaDialog(getActivity(), strokeColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
                     @Override
                     public void onCancel(AmbilWarnaDialog dialog) {
                     }
@@ -114,8 +113,6 @@ public class StrokeFragment extends Fragment {
 
             @Override
             public void onColorChanging(int currentColor, int position) {
-                    // Updated on every drag step, so the dialog later opens on the colour just
-                    // before the last step.
                     previousColor=strokeColor;
                     strokeColor=currentColor;
                     Text_Activity.mainText.setStrokeColor(strokeColor);

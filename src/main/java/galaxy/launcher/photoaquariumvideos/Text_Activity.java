@@ -96,8 +96,7 @@ public class Text_Activity extends AppCompatActivity implements View.OnClickList
         if ((!MainActivity.timerFinished && MainActivity.counter == 0)
                 || (MainActivity.timerFinished && MainActivity.counter > 0)) {
 
-            if (MainActivity.interstitialAd == null) return;
-            if (MainActivity.interstitialAd.a()) {
+            if (MainActivity.interstitialAd != null && MainActivity.interstitialAd.a()) {
                 MainActivity.interstitialAd.b();
                 return;
             }

@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -143,20 +142,17 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         // press once the timer has finished; every other case finishes right away.
         if ((MainActivity.timerFinished==false&&MainActivity.counter==0)||(MainActivity.timerFinished==true&&MainActivity.counter>0))
         {
-            if (MainActivity.interstitialAd != null)
+            // A shown ad finishes the activity through the close handler, once it is closed.
+            if (MainActivity.interstitialAd != null && MainActivity.interstitialAd.a())
             {
-                if (MainActivity.interstitialAd.a())
-                {
-                    MainActivity.interstitialAd.b();
-                }
-                else {
-                    finishWithTransition();
-                }}}
+                MainActivity.interstitialAd.b();
+            }
+            else {
+                finishWithTransition();
+            }}
         else {
             finishWithTransition();
         }
-        // Runs on every path, so the activity finishes here even when the ad was just shown.
-        finishWithTransition();
     }
     /**
      * Sets the application's ready flag before finishing, so the flag is set on every exit through
@@ -259,18 +255,15 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Read and write access (flag value 3) to the URI is granted to every default-category
-     * activity that can receive a video/mp4 send. This step runs before the chooser opens, because
-     * the receiving app can be any of them.
+     * Read access to the URI goes with the intent, so only the app chosen in the chooser gets it,
+     * and only for the send.
      */
     public void sendByEmail() {
         try {
             Intent intent = new Intent("android.intent.action.SEND");
             Uri uri = Build.VERSION.SDK_INT > 22 ? FileProvider.getUriForFile(getApplicationContext(), "galaxy.launcher.photoaquariumvideos.fileprovider", this.videoFile) : Uri.fromFile(this.videoFile);
             intent.setType("video/mp4");
-            for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(intent, 65536)) {
-                grantUriPermission(resolveInfo.activityInfo.packageName, uri, 3);
-            }
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             if (uri != null) {
                 intent.putExtra("android.intent.extra.STREAM", uri);
             }

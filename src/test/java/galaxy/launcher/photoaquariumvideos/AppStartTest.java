@@ -64,21 +64,21 @@ public class AppStartTest {
     }
 
     @Test
-    public void startLoadsImageBucketsOnlyWhenStorageIsUnavailable() throws Exception {
+    public void startLoadsImageBucketsOnlyWhenStorageIsAvailable() throws Exception {
         MyApplication app = (MyApplication) TestSupport.app();
         assertSame(app, MyApplication.getInstance());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        app.bucketMap = null;
+        app.onCreate();
+        assertNull(app.bucketMap);
+
+        Robolectric.setupContentProvider(Images.class, MediaStore.AUTHORITY);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FileLocations.videoDirectory.mkdirs();
         File video = new File(FileLocations.videoDirectory, "video_1.mp4");
         video.createNewFile();
-        app.bucketMap = null;
         app.onCreate();
-        assertNull(app.bucketMap);
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(video.getAbsolutePath()));
-
-        Robolectric.setupContentProvider(Images.class, MediaStore.AUTHORITY);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
-        app.onCreate();
         assertEquals(2, app.bucketMap.size());
         assertEquals(1, app.bucketMap.get("1").size());
         assertEquals("/dcim/a.jpg", app.bucketMap.get("1").get(0).path);

@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
@@ -40,10 +41,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -218,6 +222,18 @@ public class EditorToolsTest {
         Typeface before = preview.getTypeface();
         fonts.performItemClick(null, 5, 5);
         assertNotSame(before, preview.getTypeface());
+        // typing redraws the rows, and the input keeps as many watchers as before
+        TestSupport.idle(100);
+        int watchers = shadowOf(Text_Activity.inputText).getWatchers().size();
+        Text_Activity.inputText.setText("Sea");
+        TestSupport.idle(100);
+        Text_Activity.inputText.setText("Sea fish");
+        TestSupport.idle(100);
+        assertEquals(watchers, shadowOf(Text_Activity.inputText).getWatchers().size());
+        // the tab's view made again lists each font once
+        FontFragment fontTab = (FontFragment) text.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager1 + ":0");
+        View remade = fontTab.onCreateView(text.getLayoutInflater(), (ViewGroup) text.findViewById(R.id.pager1), null);
+        assertEquals(32, ((ListView) remade.findViewById(R.id.font_listview)).getAdapter().getCount());
 
         TabLayout tabs = (TabLayout) text.findViewById(R.id.tabLayout1);
         tabs.getChildAt(1).performClick();
@@ -241,9 +257,9 @@ public class EditorToolsTest {
         SeekBarColorPicker shadowColors = (SeekBarColorPicker) text.findViewById(R.id.sc);
         shadowColors.onProgressChanged(shadowColors, 300, true);
         assertEquals(1f, preview.getShadowRadius(), 0f);
-        assertEquals(Color.BLACK, preview.getShadowColor());
-        shadowColors.onProgressChanged(shadowColors, 300, true);
         assertEquals(Color.argb(255, 0, 44, 211), preview.getShadowColor());
+        shadowColors.onProgressChanged(shadowColors, 600, true);
+        assertEquals(0xFF00FF58, preview.getShadowColor());
 
         tabs.getChildAt(3).performClick();
         SeekBar strokeRadius = (SeekBar) views(text.findViewById(R.id.pager1), R.id.radius).get(1);
@@ -253,11 +269,12 @@ public class EditorToolsTest {
         assertEquals(Color.YELLOW, preview.getStrokeColor());
         strokeColors.onProgressChanged(strokeColors, 600, true);
         assertEquals(0xFF00FF58, preview.getStrokeColor());
+        // the picker opens on the stroke colour in use
         views(text.findViewById(R.id.pager1), R.id.picker2).get(1).performClick();
         AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.idle(100);
-        assertEquals(Color.YELLOW, preview.getStrokeColor());
+        assertEquals(0xFF00FF58, preview.getStrokeColor());
     }
 
     @Test
@@ -294,9 +311,14 @@ public class EditorToolsTest {
         music = openTool(R.id.audio_button, SDcard_music_list_activity2.class);
         ((TabLayout) music.findViewById(R.id.music_tabs)).getChildAt(1).performClick();
         ListView device = (ListView) views(music.findViewById(R.id.music_pager), R.id.song_list).get(1);
+        // a song that cannot be opened leaves the playing track on
+        ShadowMediaPlayer.addException(DataSource.toDataSource(editor, Uri.parse("/music/sea.mp3")), new IOException("unreadable"));
+        MediaPlayer playing = editor.mediaPlayer;
         device.performItemClick(null, 0, 0);
         assertEquals("/music/sea.mp3", MyApplication.getInstance().getSettings().path);
         assertEquals("Sea", MyApplication.getInstance().getSettings().name);
-        assertTrue(music.isFinishing());
+        deliver(music);
+        assertSame(playing, editor.mediaPlayer);
+        assertTrue(editor.mediaPlayer.isPlaying());
     }
 }

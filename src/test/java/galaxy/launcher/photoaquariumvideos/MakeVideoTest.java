@@ -34,9 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -55,6 +57,18 @@ public class MakeVideoTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
             cursor.addRow(new Object[]{pickedFile.getAbsolutePath()});
+            return cursor;
+        }
+    }
+
+    /**
+     * A gallery app that gives no file path for its images.
+     */
+    public static class PathlessGallery extends TestSupport.QueryProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_display_name"});
+            cursor.addRow(new Object[]{"photo.jpg"});
             return cursor;
         }
     }
@@ -90,16 +104,32 @@ public class MakeVideoTest {
      * Taps next and answers the gallery with the picked photo.
      */
     private static void pick(Videos_preview_edited preview) {
+        pick(preview, "content://test.gallery/1");
+    }
+
+    private static void pick(Videos_preview_edited preview, String photo) {
         preview.findViewById(R.id.next_button).performClick();
         TestSupport.idle(1000);
         Intent pick = shadowOf(preview).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(preview).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.gallery/1")));
+        shadowOf(preview).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse(photo)));
+    }
+
+    /**
+     * Links ffmpeg as a build that reports the whole length, 15 s, before it has written the file.
+     */
+    private static void linkEarlyReportingFfmpeg() throws IOException {
+        File libraries = Files.createTempDirectory("lib").toFile();
+        File ffmpeg = new File(libraries, "libffmpeg.so");
+        Files.write(ffmpeg.toPath(), ("#!/bin/sh\necho 'frame=  225 time=00:00:15.00 bitrate=1.0' >&2\n"
+                + "exec /usr/bin/ffmpeg \"$@\"\n").getBytes());
+        ffmpeg.setExecutable(true);
+        TestSupport.app().getApplicationInfo().nativeLibraryDir = libraries.getAbsolutePath();
     }
 
     @Test
     public void theWholeChainSavesAnMp4AndOpensThePlayer() throws Exception {
-        TestSupport.linkFfmpeg();
+        linkEarlyReportingFfmpeg();
         photo(60, 40, "1");
         Videos_preview_edited preview = preview();
         preview.thumbnailViews.get(1).performClick();
@@ -160,10 +190,25 @@ public class MakeVideoTest {
         photo.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 40, 30, 0));
         assertEquals(255, photo.getImageAlpha());
 
+        // on a first OK before the timer ends, with no interstitial at all, it still finishes
+        MainActivity.interstitialAd = null;
+        MainActivity.counter = 0;
+        MainActivity.timerFinished = false;
         moving.findViewById(R.id.ok_mask).performClick();
         TestSupport.idle(1000);
         assertEquals(Activity.RESULT_OK, shadowOf(moving).getResultCode());
         assertTrue(moving.isFinishing());
+    }
+
+    @Test
+    public void aPhotoWithNoPathOpensNothing() throws Exception {
+        Robolectric.setupContentProvider(PathlessGallery.class, "test.pathless");
+        Videos_preview_edited preview = preview();
+        pick(preview, "content://test.pathless/1");
+        assertEquals("Image Not Found", ShadowToast.getTextOfLatestToast());
+        // the gallery is the only screen opened
+        assertEquals(Intent.ACTION_PICK, shadowOf(preview).getNextStartedActivity().getAction());
+        assertNull(shadowOf(preview).getNextStartedActivity());
     }
 
     @Test

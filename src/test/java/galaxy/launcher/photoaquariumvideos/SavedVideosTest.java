@@ -6,13 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
+import galaxy.launcher.photoaquariumvideos.f.NativeAdManager;
+import galaxy.launcher.photoaquariumvideos.front_page.MainActivity;
 import galaxy.launcher.photoaquariumvideos.video_maker.storage.FileLocations;
 
 import org.junit.Before;
@@ -26,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SavedVideosTest {
@@ -81,6 +93,42 @@ public class SavedVideosTest {
         return found;
     }
 
+    /**
+     * A native ad as the ad network would hand one over.
+     */
+    static class Ad extends UnifiedNativeAd {
+        public String a() { return "Headline"; }
+        public String c() { return "Body"; }
+        public NativeAd.Image d() { return null; }
+        public String e() { return "Install"; }
+        public Double g() { return null; }
+        public String h() { return null; }
+        public String i() { return null; }
+        public VideoController j() { return null; }
+    }
+
+    @Test
+    public void aTapInTheGridWithAdsOpensThePlayerWhenNoInterstitialExists() throws IOException {
+        video("video_6.mp4");
+        video("video_7.mp4");
+        NativeAdManager.adList.add(new Ad());
+        MainActivity.interstitialAd = null;
+        MainActivity.counter = 0;
+        MainActivity.timerFinished = false;
+        try {
+            CreationsActivity creations = Robolectric.buildActivity(CreationsActivity.class).setup().get();
+            TestSupport.idle(500);
+            RecyclerView grid = (RecyclerView) creations.findViewById(R.id.recyclerView);
+            grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            grid.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+            Intent opened = shadowOf(creations).getNextStartedActivity();
+            assertEquals(VideoPlayActivity.class.getName(), opened.getComponent().getClassName());
+            assertTrue(creations.isFinishing());
+        } finally {
+            NativeAdManager.adList.clear();
+        }
+    }
+
     @Test
     public void anEmptyFolderHidesTheList() {
         CreationsActivity creations = Robolectric.buildActivity(CreationsActivity.class).setup().get();
@@ -106,6 +154,36 @@ public class SavedVideosTest {
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
         assertEquals(30000, videoView.getCurrentPosition());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.delete).getVisibility());
+    }
+
+    /**
+     * The player, noting each app it grants the video to on its own.
+     */
+    public static class GrantRecordingPlayer extends VideoPlayActivity {
+        final List<String> grantedTo = new ArrayList<>();
+
+        @Override
+        public void grantUriPermission(String toPackage, Uri uri, int modeFlags) {
+            grantedTo.add(toPackage);
+        }
+    }
+
+    @Test
+    public void mailShareLetsOnlyTheChosenAppReadTheVideo() throws IOException {
+        ResolveInfo mail = new ResolveInfo();
+        mail.activityInfo = new ActivityInfo();
+        mail.activityInfo.packageName = "com.example.mail";
+        mail.activityInfo.name = "com.example.mail.Compose";
+        shadowOf(TestSupport.app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("video/mp4"), mail);
+        Intent intent = new Intent(TestSupport.app(), GrantRecordingPlayer.class)
+                .putExtra(Intent.EXTRA_TEXT, video("video_8.mp4").getAbsolutePath());
+        GrantRecordingPlayer activity = Robolectric.buildActivity(GrantRecordingPlayer.class, intent).setup().get();
+        activity.findViewById(R.id.mail_layout).performClick();
+        assertTrue(activity.grantedTo.isEmpty());
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION,
+                send.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM) != null);
     }
 
     @Test

@@ -39,6 +39,11 @@ public final class InterstitialAd {
         this.listener = listener;
     }
 
+    /** The listener set last. */
+    public AdListener getAdListener() {
+        return listener;
+    }
+
     /** Whether an ad is loaded: never, as nothing ever loads. */
     public boolean a() {
         return false;

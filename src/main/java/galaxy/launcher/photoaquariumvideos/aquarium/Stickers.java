@@ -114,18 +114,13 @@ public class Stickers extends Activity {
         // An ad is only tried on the first pick before the timer ends, or on later picks after it
         // ends. Every other case finishes at once.
         if ((!MainActivity.timerFinished && MainActivity.counter == 0) || (MainActivity.timerFinished && MainActivity.counter > 0)) {
-            if (MainActivity.interstitialAd != null) {
-                if (MainActivity.interstitialAd.a())
-                    MainActivity.interstitialAd.b();
-                else
-                    finishWithSticker();
-            }
+            if (MainActivity.interstitialAd != null && MainActivity.interstitialAd.a())
+                MainActivity.interstitialAd.b();
+            else
+                finishWithSticker();
         } else {
             finishWithSticker();
         }
-        // This runs after every branch above, so the activity finishes right away even while the
-        // interstitial is shown. finishWithSticker() can therefore run twice for one pick.
-        finishWithSticker();
     }
 
     private void finishWithSticker() {

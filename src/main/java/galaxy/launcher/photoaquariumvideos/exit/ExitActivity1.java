@@ -109,8 +109,9 @@ public class ExitActivity1 extends Activity {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        // A missing file yields an empty string, which selects the built-in entries.
-        if (this.adsJson == null || this.adsJson.length() <= 0) {
+        // A missing file yields an empty string, and a malformed one no ads; both select the
+        // built-in entries.
+        if (this.adsJson == null || this.adsJson.length() <= 0 || parseAds(this.adsJson).isEmpty()) {
             for (int i = 0; i < this.urls.length; i++) {
                 ExitAd exitAd = new ExitAd();
                 exitAd.setUrl(this.urls[i]);
@@ -131,7 +132,7 @@ public class ExitActivity1 extends Activity {
                 try {
 
                   // Polls every 2 s until the popup is dismissed. Then, 500 ms later, it rereads
-                  // the file and redraws, but only if the file has content.
+                  // the file and redraws, but only if the file has ads.
                   if (MainActivity.isPopupDismissed()) {
                         runOnUiThread(new Runnable() {
 
@@ -150,7 +151,7 @@ public class ExitActivity1 extends Activity {
                                             } catch (Exception ex) {
                                                 ex.printStackTrace();
                                             }
-                                            if (adsJson != null && adsJson.length() > 0) {
+                                            if (adsJson != null && adsJson.length() > 0 && !parseAds(adsJson).isEmpty()) {
                                                 ads = parseAds(adsJson);
                                                 showAds();
                                             }
@@ -188,7 +189,7 @@ public class ExitActivity1 extends Activity {
             JSONObject root = new JSONObject(adsJson);
             if (root != JSONObject.NULL) {
                 // A missing exit_ads key, or a missing required field on any entry, throws
-                // JSONException. That discards the whole list, including entries already parsed.
+                // JSONException. That ends the list at the entries already parsed.
                 JSONArray adsArray = root.getJSONArray("exit_ads");
                 if (adsArray != null && adsArray.length() > 0) {
                     for (int i = 0; i < adsArray.length(); ++i) {
@@ -238,9 +239,8 @@ public class ExitActivity1 extends Activity {
                 e.printStackTrace();
 
                 if (text.length() > 0) {
-                    // Deletes all but the final character, so a partial read keeps one character
-                    // rather than none.
-                    text.delete(0, text.length() - 1);
+                    // A partial read is dropped whole, so the built-in entries are used.
+                    text.delete(0, text.length());
                 }
             } finally {
                 if (br != null) {

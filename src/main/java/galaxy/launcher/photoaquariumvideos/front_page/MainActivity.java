@@ -585,9 +585,9 @@ public class MainActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // With no cache, or an empty one, the six bundled apps are used. readCachedJson returns an
-        // empty string, not null, when the file is missing.
-        if (cachedJson == null || cachedJson.length() <= 0) {
+        // With no cache, an empty one or one with no readable ads, the six bundled apps are used.
+        // readCachedJson returns an empty string, not null, when the file is missing.
+        if (cachedJson == null || cachedJson.length() <= 0 || parseExitAds(cachedJson).isEmpty()) {
             for (int i = 0; i < itemNames.length; i++) {
                 ExitAd adItem = new ExitAd();
                 adItem.setTitle(itemNames[i]);
@@ -623,7 +623,7 @@ public class MainActivity extends Activity {
                                     }
                                     // An empty or unreadable file keeps the current list, so a
                                     // failed reread never blanks the shown items.
-                                    if (json != null && json.length() > 0) {
+                                    if (json != null && json.length() > 0 && !parseExitAds(json).isEmpty()) {
                                         exitAds = parseExitAds(json);
                                         loadAdImages();
                                     }
@@ -665,9 +665,9 @@ public class MainActivity extends Activity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                // After a read error, the builder is cut down before returning.
+                // After a read error, the builder is emptied before returning.
                 if (builder.length() > 0) {
-                    builder.delete(0, builder.length() - 1);
+                    builder.delete(0, builder.length());
                 }
             } finally {
                 if (bf != null) {

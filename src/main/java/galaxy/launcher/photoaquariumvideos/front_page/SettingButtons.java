@@ -77,8 +77,8 @@ public class SettingButtons extends Activity implements AnimationListener {
 		int left = width;
 		int right = left;
 
-		// left and top keep the smallest opaque x and y. right and bottom keep width - x and
-		// height - y, which are smallest for the largest opaque x and y.
+		// left and top keep the smallest opaque x and y. right and bottom keep width - 1 - x and
+		// height - 1 - y, the columns and rows past the largest opaque x and y.
 		for (int xi = 0; xi < width; xi++) {
 			for (int yi = 0; yi < height; yi++) {
 				if (source.getPixel(xi, yi) != Color.TRANSPARENT) {
@@ -86,15 +86,15 @@ public class SettingButtons extends Activity implements AnimationListener {
 						left = xi + 0;
 					}
 
-					if (width - xi < right) {
-						right = width - xi;
+					if (width - 1 - xi < right) {
+						right = width - 1 - xi;
 					}
 
 					if (yi + 0 < top) {
 						top = yi + 0;
 					}
-					if (height - yi < bottom) {
-						bottom = height - yi;
+					if (height - 1 - yi < bottom) {
+						bottom = height - 1 - yi;
 					}
 				}
 			}
@@ -206,11 +206,7 @@ public class SettingButtons extends Activity implements AnimationListener {
 		// skips straight to openSelectedScreen.
 		if ((MainActivity.timerFinished == false && MainActivity.counter == 0)
 				|| (MainActivity.timerFinished == true && MainActivity.counter > 0)) {
-			// If no ad object exists in one of those two cases, this returns without opening any
-			// screen.
-			if (MainActivity.interstitialAd == null)
-				return;
-			if (MainActivity.interstitialAd.a()) {
+			if (MainActivity.interstitialAd != null && MainActivity.interstitialAd.a()) {
 				MainActivity.interstitialAd.b();
 				// The screen opens later, from the listener attached above, not here.
 				return;

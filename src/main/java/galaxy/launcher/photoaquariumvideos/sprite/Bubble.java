@@ -87,11 +87,11 @@ public class Bubble {
         } else {
             this.y += this.drift;
             float resetX;
-            // Direction 1 moves left and wraps back to endX. The exit test uses the bitmap height,
-            // not its width.
+            // Direction 1 moves left and wraps back to endX once the bitmap's width is past the
+            // left edge.
             if (this.direction == 1) {
                 this.x -= this.speed;
-                if (this.x > ((float) (-this.bitmap.getHeight()))) {
+                if (this.x > ((float) (-this.bitmap.getWidth()))) {
                     return;
                 }
                 resetX = (float) this.endX;

@@ -26,7 +26,7 @@ import galaxy.launcher.photoaquariumvideos.front_page.MainActivity;
 public class ImagviewMoving extends Activity {
 
     private boolean launchSecond;
-    public static ImageView frameImage;
+    public ImageView frameImage;
     public static Bitmap frameBitmap;
     /**
      * Static so the capture outlives this activity, which finishes soon after it is set.
@@ -69,10 +69,7 @@ public class ImagviewMoving extends Activity {
         if ((!MainActivity.timerFinished && MainActivity.counter == 0) ||
                 (MainActivity.timerFinished && MainActivity.counter > 0)) {
 
-            if (MainActivity.interstitialAd == null)
-                return;
-
-            if (MainActivity.interstitialAd.a()) {
+            if (MainActivity.interstitialAd != null && MainActivity.interstitialAd.a()) {
                 MainActivity.interstitialAd.b();
                 return;
             }

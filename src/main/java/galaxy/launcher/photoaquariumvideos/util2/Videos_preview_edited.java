@@ -22,6 +22,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import galaxy.launcher.photoaquariumvideos.AppUtils;
 import galaxy.launcher.photoaquariumvideos.R;
@@ -191,7 +192,14 @@ public class Videos_preview_edited extends Activity {
             Uri selectedImage = z.getData();
             String[] strArr = new String[]{"_data"};
             Cursor imageCursor = getContentResolver().query(selectedImage, strArr, null, null, null);
-            imageCursor.moveToFirst();
+            // A provider that gives no row or no "_data" column leaves no path, and nothing opens.
+            if (imageCursor == null || !imageCursor.moveToFirst() || imageCursor.getColumnIndex(strArr[0]) < 0) {
+                if (imageCursor != null) {
+                    imageCursor.close();
+                }
+                Toast.makeText(this, "Image Not Found", Toast.LENGTH_SHORT).show();
+                return;
+            }
             picturePath = imageCursor.getString(imageCursor.getColumnIndex(strArr[0]));
             imageCursor.close();
 

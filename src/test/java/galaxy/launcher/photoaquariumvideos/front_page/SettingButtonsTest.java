@@ -88,6 +88,10 @@ public class SettingButtonsTest {
     @Test
     public void contentButtonsActWhenTheirSlideEnds() throws IOException {
         SettingButtons menu = open();
+        // on a first tap before the timer ends, with no interstitial at all, the screens still open
+        MainActivity.interstitialAd = null;
+        MainActivity.counter = 0;
+        MainActivity.timerFinished = false;
         assertEquals(Videos_preview_edited.class.getName(), tap(menu, R.id.creatvideo).getComponent().getClassName());
         assertEquals("market://details?id=galaxy.launcher.photoaquariumvideos", tap(menu, R.id.rate).getDataString());
         assertEquals("market://search?q=pub:Example%20Apps&hl=en", tap(menu, R.id.more).getDataString());
@@ -96,7 +100,7 @@ public class SettingButtonsTest {
         File videos = new File(Environment.getExternalStorageDirectory(), "PhotoAquariumVideoCreator/my_video");
         assertEquals(CreationsActivity.class.getName(), tap(menu, R.id.creation).getComponent().getClassName());
         assertEquals(0, videos.list().length);
-        // with a video saved, the interstitial gate (never filled) goes on to the creations
+        // with a video saved, the interstitial gate goes on to the creations
         new File(videos, "video_1.mp4").createNewFile();
         assertEquals(CreationsActivity.class.getName(), tap(menu, R.id.creation).getComponent().getClassName());
     }

@@ -12,7 +12,7 @@ import com.google.android.gms.internal.ads.qp;
 
 @qp
 public final class b extends ViewGroup {
-    private bur a;
+    private bur a = new bur();
 
     public final AdListener getAdListener() {
         return this.a.b();
@@ -53,8 +53,7 @@ public final class b extends ViewGroup {
             width = 0;
             height = 0;
             d adSize = null;
-            // getAdSize can throw NullPointerException when the backing field is unset, as in the
-            // protected constructor; it is logged and treated as no size.
+            // A NullPointerException from getAdSize is logged and treated as no size.
             try {
                 adSize = getAdSize();
             } catch (NullPointerException e) {
