@@ -1,7 +1,7 @@
 package android.support.design.widget;
 
 import android.content.Context;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -17,14 +17,15 @@ import java.util.List;
 /**
  * Stand-in for the design library's TabLayout: a row of equal tabs built from a ViewPager's page
  * titles, each showing its title or a custom view; a tap selects a tab, and the selection follows
- * the pager. Listeners added with a(listener) hear a(tab) on selection and b(tab) on unselection.
+ * the pager. Listeners added with addOnTabSelectedListener(listener) hear onTabSelected(tab) and
+ * onTabUnselected(tab).
  */
 public class TabLayout extends LinearLayout {
 
     public interface OnTabSelectedListener {
-        void a(Tab tab);
+        void onTabSelected(Tab tab);
 
-        void b(Tab tab);
+        void onTabUnselected(Tab tab);
     }
 
     /**
@@ -38,12 +39,12 @@ public class TabLayout extends LinearLayout {
         }
 
         @Override
-        public void a(Tab tab) {
+        public void onTabSelected(Tab tab) {
             viewPager.setCurrentItem(tab.getPosition());
         }
 
         @Override
-        public void b(Tab tab) {
+        public void onTabUnselected(Tab tab) {
         }
     }
 
@@ -109,7 +110,7 @@ public class TabLayout extends LinearLayout {
     public void setSelectedTabIndicatorHeight(int height) {
     }
 
-    public void a(OnTabSelectedListener listener) {
+    public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         listeners.add(listener);
     }
 
@@ -117,9 +118,9 @@ public class TabLayout extends LinearLayout {
         removeAllViews();
         tabs.clear();
         selectedTab = null;
-        o adapter = viewPager.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.b(); i++) {
-            Tab tab = new Tab(i, adapter.c(i));
+        FragmentPagerAdapter adapter = viewPager.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            Tab tab = new Tab(i, adapter.getPageTitle(i));
             tabs.add(tab);
             addView(tab.view, new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
@@ -129,7 +130,7 @@ public class TabLayout extends LinearLayout {
                 select(getTabAt(position));
             }
         });
-        a(new ViewPagerOnTabSelectedListener(viewPager));
+        addOnTabSelectedListener(new ViewPagerOnTabSelectedListener(viewPager));
         select(getTabAt(viewPager.getCurrentItem()));
     }
 
@@ -145,11 +146,11 @@ public class TabLayout extends LinearLayout {
         List<OnTabSelectedListener> current = new ArrayList<>(listeners);
         if (previous != null) {
             for (OnTabSelectedListener listener : current) {
-                listener.b(previous);
+                listener.onTabUnselected(previous);
             }
         }
         for (OnTabSelectedListener listener : current) {
-            listener.a(tab);
+            listener.onTabSelected(tab);
         }
     }
 }

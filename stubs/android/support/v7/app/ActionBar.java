@@ -1,8 +1,8 @@
 package android.support.v7.app;
 
 /**
- * Stand-in for the support library's ActionBar, over the platform one: a(boolean) shows the home
- * button as up, a(int) sets its icon.
+ * Stand-in for the support library's ActionBar, over the platform one: the home button shown as
+ * up, and its icon.
  */
 public class ActionBar {
     private final android.app.ActionBar actionBar;
@@ -11,11 +11,11 @@ public class ActionBar {
         this.actionBar = actionBar;
     }
 
-    public void a(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
-    public void a(int iconResId) {
+    public void setHomeAsUpIndicator(int iconResId) {
         actionBar.setHomeAsUpIndicator(iconResId);
     }
 }

@@ -9,26 +9,27 @@ import java.util.List;
 
 /**
  * Stand-in for the support library's GridLayoutManager: rows of spanCount equal columns, each item
- * taking the columns its span size lookup (a(c), c.a(position)) gives it, 1 by default.
+ * taking the columns its span size lookup (setSpanSizeLookup, getSpanSize(position)) gives it, 1 by
+ * default.
  */
 public class GridLayoutManager extends LinearLayoutManager {
 
     /**
-     * Span size lookup: a(position) is the number of columns the item takes.
+     * Span size lookup: getSpanSize(position) is the number of columns the item takes.
      */
-    public abstract static class c {
-        public abstract int a(int position);
+    public abstract static class SpanSizeLookup {
+        public abstract int getSpanSize(int position);
     }
 
     private final int spanCount;
-    private c spanSizeLookup;
+    private SpanSizeLookup spanSizeLookup;
 
     public GridLayoutManager(Context context, int spanCount) {
         super(context, VERTICAL, false);
         this.spanCount = spanCount;
     }
 
-    public void a(c spanSizeLookup) {
+    public void setSpanSizeLookup(SpanSizeLookup spanSizeLookup) {
         this.spanSizeLookup = spanSizeLookup;
     }
 
@@ -37,7 +38,7 @@ public class GridLayoutManager extends LinearLayoutManager {
         LinearLayout row = null;
         int used = spanCount;
         for (int i = 0; i < holders.size(); i++) {
-            int span = spanSizeLookup == null ? 1 : Math.max(1, Math.min(spanCount, spanSizeLookup.a(i)));
+            int span = spanSizeLookup == null ? 1 : Math.max(1, Math.min(spanCount, spanSizeLookup.getSpanSize(i)));
             if (used + span > spanCount) {
                 row = new LinearLayout(content.getContext());
                 row.setWeightSum(spanCount);

@@ -18,7 +18,7 @@ import java.util.List;
  * Stand-in for the support library's RecyclerView: makes and binds a holder for every item of its
  * adapter and lays them out, through its layout manager, in a scrolling list or grid (no
  * recycling). A data change rebinds the holders in place. Taps reach the item views' own click
- * listeners and the item touch listeners added with a(listener).
+ * listeners and the item touch listeners added with addOnItemTouchListener(listener).
  */
 public class RecyclerView extends FrameLayout {
     public static final int NO_POSITION = -1;
@@ -64,7 +64,7 @@ public class RecyclerView extends FrameLayout {
         /**
          * The holder's adapter position, or NO_POSITION before it is bound.
          */
-        public final int d() {
+        public final int getAdapterPosition() {
             return position;
         }
     }
@@ -79,7 +79,7 @@ public class RecyclerView extends FrameLayout {
         /**
          * Starts a smooth scroll to the scroller's target position.
          */
-        public void a(t smoothScroller) {
+        public void startSmoothScroll(SmoothScroller smoothScroller) {
             if (recyclerView != null) {
                 smoothScroller.scroll(recyclerView, smoothScroller.targetPosition);
             }
@@ -87,12 +87,12 @@ public class RecyclerView extends FrameLayout {
     }
 
     /**
-     * A smooth scroller: c(position) sets the target.
+     * A smooth scroller: setTargetPosition(position) sets the target.
      */
-    public abstract static class t {
+    public abstract static class SmoothScroller {
         int targetPosition = NO_POSITION;
 
-        public void c(int targetPosition) {
+        public void setTargetPosition(int targetPosition) {
             this.targetPosition = targetPosition;
         }
 
@@ -134,7 +134,7 @@ public class RecyclerView extends FrameLayout {
     /**
      * Adds an item touch listener.
      */
-    public void a(OnItemTouchListener listener) {
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
         touchListeners.add(listener);
     }
 

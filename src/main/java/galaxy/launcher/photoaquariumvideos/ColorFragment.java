@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ar;
+import android.support.v7.widget.LinearSmoothScroller;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -121,16 +121,15 @@ public class ColorFragment extends Fragment implements OnSwatchClickListener, On
         shades = getResources().getIntArray(shadeArrayResIds[position]);
         shadeAdapter.setColors(shades);
         shadeAdapter.notifyDataSetChanged();
-        RecyclerView.t smoothScroller = new ar(activity) {
+        RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(activity) {
             @Override
-            protected int d() {
-                // snap the target item to the start
-                return -1;
+            protected int getHorizontalSnapPreference() {
+                return SNAP_TO_START;
             }
         };
         // Target index 0 scrolls the new palette back to its first shade.
-        smoothScroller.c(0);
-        shadeLayoutManager.a(smoothScroller);
+        smoothScroller.setTargetPosition(0);
+        shadeLayoutManager.startSmoothScroll(smoothScroller);
     }
 
     @Override

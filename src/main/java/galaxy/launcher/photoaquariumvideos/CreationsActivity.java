@@ -79,9 +79,9 @@ public class CreationsActivity extends AppCompatActivity implements VideoListAda
                     CreationsActivity.this.populateItems();
                     CreationsActivity.this.galleryAdapter = new GalleryAdapter(CreationsActivity.this.getApplicationContext(), CreationsActivity.this.items, CreationsActivity.this.itemPositions, CreationsActivity.this.videoPaths);
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(CreationsActivity.this.getApplicationContext(), 2);
-                    gridLayoutManager.a(new GridLayoutManager.c() {
+                    gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
-                        public int a(int pos) {
+                        public int getSpanSize(int pos) {
                             switch (CreationsActivity.this.galleryAdapter.getItemType(pos)) {
                                 case 0:
                                     return 1;
@@ -94,7 +94,7 @@ public class CreationsActivity extends AppCompatActivity implements VideoListAda
                     });
                     CreationsActivity.this.recyclerView.setLayoutManager(gridLayoutManager);
                     CreationsActivity.this.recyclerView.setAdapter(CreationsActivity.this.galleryAdapter);
-                    CreationsActivity.this.recyclerView.a(new RecyclerItemTouchListener(CreationsActivity.this.getApplicationContext(), new RecyclerItemTouchListener.OnItemClickListener() {
+                    CreationsActivity.this.recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(CreationsActivity.this.getApplicationContext(), new RecyclerItemTouchListener.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
                             // Every seventh cell holds an ad; map the grid position back to a video index.

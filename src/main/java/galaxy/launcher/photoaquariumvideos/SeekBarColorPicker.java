@@ -6,7 +6,7 @@ import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
-import android.support.v7.widget.u;
+import android.support.v7.widget.AppCompatSeekBar;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.SeekBar;
@@ -14,7 +14,7 @@ import android.widget.SeekBar;
 /**
  * Seek bar that maps progress to a colour along a gradient and reports the colour to a listener.
  */
-public class SeekBarColorPicker extends u implements SeekBar.OnSeekBarChangeListener {
+public class SeekBarColorPicker extends AppCompatSeekBar implements SeekBar.OnSeekBarChangeListener {
 
     int progress;
     private int currentColor;

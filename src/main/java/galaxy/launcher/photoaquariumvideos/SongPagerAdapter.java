@@ -2,7 +2,7 @@ package galaxy.launcher.photoaquariumvideos;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Two-tab pager over the music lists. Position 0 is the existed-songs list and every other
  * position is the storage list, so the title and fragment choices must stay in step.
  */
-public class SongPagerAdapter extends o {
+public class SongPagerAdapter extends FragmentPagerAdapter {
     private SDcard_music_list_activity2.ExistedSongsFragment existedSongsFragment;
     private SDcard_music_list_activity2.StorageSongsFragment storageSongsFragment;
 
@@ -25,7 +25,7 @@ public class SongPagerAdapter extends o {
         super(fragmentManager);
     }
    @Override
-   public Fragment a(int position) {
+   public Fragment getItem(int position) {
 
        // Each call builds a new fragment and overwrites the stored reference, so the getters
        // return whichever instance was created last, or null before the first call.
@@ -39,8 +39,8 @@ public class SongPagerAdapter extends o {
        }
    }
 
-    @Override public int b() {
-        // Fixed at two pages. A third position would fall into the storage branch of both a and c.
+    @Override public int getCount() {
+        // Fixed at two pages. A third position would fall into the storage branch of both getItem and getPageTitle.
         return 2;
     }
 
@@ -52,7 +52,7 @@ public class SongPagerAdapter extends o {
     }
 
     @Override
-    public CharSequence c(int position) {System.out.println("bskdbchd      "+position);
+    public CharSequence getPageTitle(int position) {System.out.println("bskdbchd      "+position);
        if (position==0){
            return "Existed Songs";
        }

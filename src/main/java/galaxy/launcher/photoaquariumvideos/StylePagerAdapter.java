@@ -2,13 +2,13 @@ package galaxy.launcher.photoaquariumvideos;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 /**
- * Four style tabs. The order of tabTitles must match the switch in a, because the count and the
+ * Four style tabs. The order of tabTitles must match the switch in getItem, because the count and the
  * titles come from the array.
  */
-public class StylePagerAdapter extends q {
+public class StylePagerAdapter extends FragmentStatePagerAdapter {
     private String[] tabTitles = {"Fonts", "Color", "Shadow", "Stroke"};
     private final FontFragment fontsFragment = new FontFragment();
 
@@ -17,7 +17,7 @@ public class StylePagerAdapter extends q {
 
     }
 
-    @Override public Fragment a(int position) {
+    @Override public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 // A new FontFragment is made here and fontsFragment is not returned.
@@ -29,16 +29,16 @@ public class StylePagerAdapter extends q {
             case 3:
                 return new StrokeFragment();
         }
-        // Reached only for positions outside 0 to 3, which b never reports.
+        // Reached only for positions outside 0 to 3, which getCount never reports.
         return null;
     }
 
-    @Override public int b() {
+    @Override public int getCount() {
         return tabTitles.length;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return tabTitles[position];
     }
 }

@@ -242,8 +242,8 @@ public class Text_Activity extends AppCompatActivity implements View.OnClickList
         toolbar = (Toolbar) findViewById(R.id.text_toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.grey2));
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.back_vector);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_vector);
 
         // The preview area is a quarter of the screen height. For example, 1920 px high gives 480
         // px.
@@ -342,12 +342,12 @@ public class Text_Activity extends AppCompatActivity implements View.OnClickList
 
 
         // Restyle every tab so that only the selected one is highlighted
-        tabLayout.a(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The superclass call keeps the ViewPager in step with the tapped tab. Removing it
                 // would restyle the tabs without changing the page.
-                super.a(tab);
+                super.onTabSelected(tab);
                 switch (tab.getPosition()) {
                     case 0: {
 
@@ -524,8 +524,8 @@ public class Text_Activity extends AppCompatActivity implements View.OnClickList
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                super.b(tab);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                super.onTabUnselected(tab);
             }
         });
 

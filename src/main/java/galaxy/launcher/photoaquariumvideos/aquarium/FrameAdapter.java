@@ -97,8 +97,8 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameHolder>
                 // The listener gets the holder's position at click time, not the one it was bound
                 // with, so it stays correct after rows move. Calling notifyDataSetChanged() afterwards rebinds the
                 // rows so the marker moves to the new selection.
-                listener.onFrameSelected(holder.d());
-                selectedIndex = holder.d();
+                listener.onFrameSelected(holder.getAdapterPosition());
+                selectedIndex = holder.getAdapterPosition();
                 notifyDataSetChanged();
             }
         });

@@ -4,20 +4,21 @@ import android.view.ViewGroup;
 
 /**
  * Stand-in for the support library's FragmentPagerAdapter: gives a ViewPager its pages as
- * fragments. a(position) makes a page's fragment, b() counts the pages, c(position) titles one.
+ * fragments. getItem(position) makes a page's fragment, getCount() counts the pages,
+ * getPageTitle(position) titles one.
  */
-public abstract class o {
+public abstract class FragmentPagerAdapter {
     private final FragmentManager fragmentManager;
 
-    public o(FragmentManager fragmentManager) {
+    public FragmentPagerAdapter(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
-    public abstract Fragment a(int position);
+    public abstract Fragment getItem(int position);
 
-    public abstract int b();
+    public abstract int getCount();
 
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return null;
     }
 
@@ -25,7 +26,7 @@ public abstract class o {
      * Adds the page's fragment to the pager's activity with the pager as its container.
      */
     public Fragment instantiateItem(ViewGroup container, int position) {
-        Fragment fragment = a(position);
+        Fragment fragment = getItem(position);
         fragmentManager.beginTransaction()
                 .add(container.getId(), fragment, "android:switcher:" + container.getId() + ":" + position)
                 .commitAllowingStateLoss();

@@ -7,9 +7,9 @@ import android.widget.SeekBar;
 /**
  * Stand-in for the support library's AppCompatSeekBar: the platform SeekBar.
  */
-public class u extends SeekBar {
+public class AppCompatSeekBar extends SeekBar {
 
-    public u(Context context, AttributeSet attrs) {
+    public AppCompatSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 }
