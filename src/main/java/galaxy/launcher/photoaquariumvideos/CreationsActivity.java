@@ -180,21 +180,21 @@ public class CreationsActivity extends AppCompatActivity implements VideoListAda
             // requests the next ad and then opens the video.
             adCloseListener = new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     MainActivity.counter++;
                     MainActivity.exitTimer.start();
                     MainActivity.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().addTestDevice(CreationsActivity.this.getString(R.string.device_id)).build());
                     CreationsActivity.this.openSelectedVideo();
                 }
             };
-            MainActivity.interstitialAd.a(adCloseListener);
+            MainActivity.interstitialAd.setAdListener(adCloseListener);
         }
         // An ad shows only on the first tap before the timer ends, or on later taps after it has
         // ended.
         if ((!MainActivity.timerFinished && MainActivity.counter == 0) || (MainActivity.timerFinished && MainActivity.counter > 0)) {
-            if (MainActivity.interstitialAd != null && MainActivity.interstitialAd.a()) {
-                MainActivity.interstitialAd.b();
+            if (MainActivity.interstitialAd != null && MainActivity.interstitialAd.isLoaded()) {
+                MainActivity.interstitialAd.show();
                 return;
             }
         }
@@ -305,7 +305,7 @@ public class CreationsActivity extends AppCompatActivity implements VideoListAda
         super.onDestroy();
         // The shared interstitial outlives this screen, so it keeps no listener of this screen.
         if (MainActivity.interstitialAd != null && MainActivity.interstitialAd.getAdListener() == adCloseListener) {
-            MainActivity.interstitialAd.a(null);
+            MainActivity.interstitialAd.setAdListener(null);
         }
     }
 }

@@ -1068,10 +1068,10 @@ public class SecondActivity extends Activity implements
      */
     private void showInterstitialThenOpen() {
         if (MainActivity.interstitialAd != null)
-            MainActivity.interstitialAd.a(new com.google.android.gms.ads.AdListener() {
+            MainActivity.interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     MainActivity.counter++;
                     MainActivity.exitTimer.start();
                     com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder().addTestDevice(getString(R.string.device_id)).build();
@@ -1082,8 +1082,8 @@ public class SecondActivity extends Activity implements
 
         if ((!MainActivity.timerFinished && MainActivity.counter == 0) || (MainActivity.timerFinished && MainActivity.counter > 0)) {
 
-            if (MainActivity.interstitialAd != null && MainActivity.interstitialAd.a())
-                MainActivity.interstitialAd.b();
+            if (MainActivity.interstitialAd != null && MainActivity.interstitialAd.isLoaded())
+                MainActivity.interstitialAd.show();
             else {
                 openSelectedTool();
             }

@@ -61,10 +61,10 @@ public class Text_Activity extends AppCompatActivity implements View.OnClickList
     private void showAdAndFinish() {
 
         if (MainActivity.interstitialAd != null) {
-            MainActivity.interstitialAd.a(new AdListener() {
+            MainActivity.interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
 
                     // Each closed ad bumps the shared counter and restarts the shared timer.
                     // Together they drive the show condition in showAdAndFinish on the next call
@@ -96,8 +96,8 @@ public class Text_Activity extends AppCompatActivity implements View.OnClickList
         if ((!MainActivity.timerFinished && MainActivity.counter == 0)
                 || (MainActivity.timerFinished && MainActivity.counter > 0)) {
 
-            if (MainActivity.interstitialAd != null && MainActivity.interstitialAd.a()) {
-                MainActivity.interstitialAd.b();
+            if (MainActivity.interstitialAd != null && MainActivity.interstitialAd.isLoaded()) {
+                MainActivity.interstitialAd.show();
                 return;
             }
         }

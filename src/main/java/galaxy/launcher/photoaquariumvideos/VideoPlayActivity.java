@@ -124,10 +124,10 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
      */
     private void handleBackPressed() {
         if (MainActivity.interstitialAd!= null) {
-            MainActivity.interstitialAd.a(new AdListener() {
+            MainActivity.interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     MainActivity.counter++;
                     MainActivity.exitTimer.start();
                     AdRequest adRequest = new AdRequest.Builder().addTestDevice(getString(R.string.device_id)).build();
@@ -143,9 +143,9 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         if ((MainActivity.timerFinished==false&&MainActivity.counter==0)||(MainActivity.timerFinished==true&&MainActivity.counter>0))
         {
             // A shown ad finishes the activity through the close handler, once it is closed.
-            if (MainActivity.interstitialAd != null && MainActivity.interstitialAd.a())
+            if (MainActivity.interstitialAd != null && MainActivity.interstitialAd.isLoaded())
             {
-                MainActivity.interstitialAd.b();
+                MainActivity.interstitialAd.show();
             }
             else {
                 finishWithTransition();

@@ -97,14 +97,14 @@ public class SavedVideosTest {
      * A native ad as the ad network would hand one over.
      */
     static class Ad extends UnifiedNativeAd {
-        public String a() { return "Headline"; }
-        public String c() { return "Body"; }
-        public NativeAd.Image d() { return null; }
-        public String e() { return "Install"; }
-        public Double g() { return null; }
-        public String h() { return null; }
-        public String i() { return null; }
-        public VideoController j() { return null; }
+        public String getHeadline() { return "Headline"; }
+        public String getBody() { return "Body"; }
+        public NativeAd.Image getIcon() { return null; }
+        public String getCallToAction() { return "Install"; }
+        public Double getStarRating() { return null; }
+        public String getStore() { return null; }
+        public String getPrice() { return null; }
+        public VideoController getVideoController() { return null; }
     }
 
     @Test

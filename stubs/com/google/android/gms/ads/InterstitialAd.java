@@ -34,8 +34,7 @@ public final class InterstitialAd {
         }
     }
 
-    /** Sets the listener. */
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
@@ -44,14 +43,14 @@ public final class InterstitialAd {
         return listener;
     }
 
-    /** Whether an ad is loaded: never, as nothing ever loads. */
-    public boolean a() {
+    /** Never true, as nothing ever loads. */
+    public boolean isLoaded() {
         return false;
     }
 
-    /** Shows the ad; with no loaded ad there is nothing to show. */
-    public void b() {
-        if (!a()) {
+    /** With no loaded ad there is nothing to show. */
+    public void show() {
+        if (!isLoaded()) {
             Log.w("InterstitialAd", "No ad loaded for unit " + adUnitId + "; nothing to show.");
         }
     }

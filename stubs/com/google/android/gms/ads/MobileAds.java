@@ -9,6 +9,6 @@ public final class MobileAds {
     }
 
     /** Initialises the SDK; there is no ad service to connect to, so nothing is done. */
-    public static void a(Context context, String appId) {
+    public static void initialize(Context context, String appId) {
     }
 }

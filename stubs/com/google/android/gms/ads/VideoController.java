@@ -5,8 +5,8 @@ public final class VideoController {
 
     private VideoLifecycleCallbacks callbacks;
 
-    /** Whether the ad has video content: never. */
-    public boolean b() {
+    /** Never true. */
+    public boolean hasVideoContent() {
         return false;
     }
 
@@ -16,8 +16,7 @@ public final class VideoController {
 
     public abstract static class VideoLifecycleCallbacks {
 
-        /** The video finished playing. */
-        public void d() {
+        public void onVideoEnd() {
         }
     }
 }

@@ -92,16 +92,16 @@ public class Stickers extends Activity {
     public int screenWidth;
 
     /**
-     * The same sticker result is produced whichever branch runs. The listener's c() reloads the
+     * The same sticker result is produced whichever branch runs. The listener's onAdClosed() reloads the
      * shared interstitial and counts the showing.
      */
     private void showInterstitialAd() {
 
         if (MainActivity.interstitialAd != null)
-            MainActivity.interstitialAd.a(new AdListener() {
+            MainActivity.interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     MainActivity.counter++;
                     MainActivity.exitTimer.start();
                     AdRequest adRequest = new AdRequest.Builder()
@@ -114,8 +114,8 @@ public class Stickers extends Activity {
         // An ad is only tried on the first pick before the timer ends, or on later picks after it
         // ends. Every other case finishes at once.
         if ((!MainActivity.timerFinished && MainActivity.counter == 0) || (MainActivity.timerFinished && MainActivity.counter > 0)) {
-            if (MainActivity.interstitialAd != null && MainActivity.interstitialAd.a())
-                MainActivity.interstitialAd.b();
+            if (MainActivity.interstitialAd != null && MainActivity.interstitialAd.isLoaded())
+                MainActivity.interstitialAd.show();
             else
                 finishWithSticker();
         } else {

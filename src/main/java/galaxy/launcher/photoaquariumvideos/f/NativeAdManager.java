@@ -100,11 +100,11 @@ public class NativeAdManager {
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-        ((TextView) adView.getHeadlineView()).setText(ad.a());
-        ((TextView) adView.getBodyView()).setText(ad.c());
-        ((Button) adView.getCallToActionView()).setText(ad.e());
-        if (ad.d() != null) {
-            ((ImageView) adView.getIconView()).setImageDrawable(ad.d().a());
+        ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
+        ((TextView) adView.getBodyView()).setText(ad.getBody());
+        ((Button) adView.getCallToActionView()).setText(ad.getCallToAction());
+        if (ad.getIcon() != null) {
+            ((ImageView) adView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
         }
         adView.setNativeAd(ad);
         container.removeAllViews();
@@ -133,7 +133,7 @@ public class NativeAdManager {
         new AdLoader.Builder(context, context.getString(R.string.admob_content_unit_id))
                 .forUnifiedNativeAd(listener)
                 .withAdListener(adListener)
-                .a()
+                .build()
                 .loadAd(new AdRequest.Builder().addTestDevice(context.getString(R.string.device_id)).build());
     }
 }

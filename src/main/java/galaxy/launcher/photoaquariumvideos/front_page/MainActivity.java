@@ -122,12 +122,12 @@ public class MainActivity extends Activity {
      * be a BitmapDrawable.
      */
     private Bitmap getIconBitmap(UnifiedNativeAd nativeAd) {
-        NativeAd.Image icon = nativeAd.d();
+        NativeAd.Image icon = nativeAd.getIcon();
         if (icon == null) {
             return null;
         }
 
-        Drawable drawable = icon.a();
+        Drawable drawable = icon.getDrawable();
         if (drawable == null) {
             return null;
         }
@@ -224,65 +224,65 @@ public class MainActivity extends Activity {
                 loadAds();
             }
         });
-        ((TextView) adView.getHeadlineView()).setText(adItem.a());
+        ((TextView) adView.getHeadlineView()).setText(adItem.getHeadline());
 
         // Hide the views of assets the ad does not have.
-        if (adItem.c() == null) {
+        if (adItem.getBody() == null) {
             // Missing text assets use INVISIBLE, which keeps their space in the layout. A missing
             // icon uses GONE, which removes its space.
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(adItem.c());
+            ((TextView) adView.getBodyView()).setText(adItem.getBody());
         }
 
-        if (adItem.e() == null) {
+        if (adItem.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(adItem.e());
+            ((Button) adView.getCallToActionView()).setText(adItem.getCallToAction());
         }
 
-        if (adItem.d() == null) {
+        if (adItem.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    adItem.d().a());
+                    adItem.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (adItem.i() == null) {
+        if (adItem.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(adItem.i());
+            ((TextView) adView.getPriceView()).setText(adItem.getPrice());
         }
 
-        if (adItem.h() == null) {
+        if (adItem.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(adItem.h());
+            ((TextView) adView.getStoreView()).setText(adItem.getStore());
         }
 
-        if (adItem.g() == null) {
+        if (adItem.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(adItem.g().floatValue());
+                    .setRating(adItem.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
         // The ad is attached only after every asset view has been registered and filled.
         adView.setNativeAd(adItem);
 
-        VideoController vc = adItem.j();
+        VideoController vc = adItem.getVideoController();
 
-        if (vc.b()) {
+        if (vc.hasVideoContent()) {
             vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void d() {
-                    super.d();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }
@@ -429,7 +429,7 @@ public class MainActivity extends Activity {
     }
 
     private void setupViews() {
-        MobileAds.a(this, getString(R.string.admob_app_id));
+        MobileAds.initialize(this, getString(R.string.admob_app_id));
         popupButtonLayout = (LinearLayout) findViewById(R.id.popupButton);
         popupContainer = (FrameLayout) findViewById(R.id.popup_adplaceholder);
         popupLayout = (RelativeLayout) findViewById(R.id.layoutContainer);
@@ -516,7 +516,7 @@ public class MainActivity extends Activity {
             }
         };
 
-        builder.withAdListener(adListener).a().loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.device_id)).build());
+        builder.withAdListener(adListener).build().loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.device_id)).build());
     }
 
     public void initUi() {

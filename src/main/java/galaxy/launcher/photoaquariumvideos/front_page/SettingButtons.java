@@ -185,10 +185,10 @@ public class SettingButtons extends Activity implements AnimationListener {
 		// chosen screen.
 		if (MainActivity.interstitialAd != null)
 			MainActivity.interstitialAd
-					.a(new AdListener() {
+					.setAdListener(new AdListener() {
 						@Override
-						public void c() {
-							super.c();
+						public void onAdClosed() {
+							super.onAdClosed();
 
 							MainActivity.counter++;
 							MainActivity.exitTimer.start();
@@ -206,8 +206,8 @@ public class SettingButtons extends Activity implements AnimationListener {
 		// skips straight to openSelectedScreen.
 		if ((MainActivity.timerFinished == false && MainActivity.counter == 0)
 				|| (MainActivity.timerFinished == true && MainActivity.counter > 0)) {
-			if (MainActivity.interstitialAd != null && MainActivity.interstitialAd.a()) {
-				MainActivity.interstitialAd.b();
+			if (MainActivity.interstitialAd != null && MainActivity.interstitialAd.isLoaded()) {
+				MainActivity.interstitialAd.show();
 				// The screen opens later, from the listener attached above, not here.
 				return;
 			}

@@ -45,10 +45,10 @@ public class ImagviewMoving extends Activity {
         if (MainActivity.interstitialAd != null) {
             // Once the ad is shown, the method returns without finishing, so finishing then
             // happens only through this callback.
-            MainActivity.interstitialAd.a(new AdListener() {
+            MainActivity.interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
 
                     // Raising counter makes the first-pass clause below false on later calls.
                     MainActivity.counter++;
@@ -69,8 +69,8 @@ public class ImagviewMoving extends Activity {
         if ((!MainActivity.timerFinished && MainActivity.counter == 0) ||
                 (MainActivity.timerFinished && MainActivity.counter > 0)) {
 
-            if (MainActivity.interstitialAd != null && MainActivity.interstitialAd.a()) {
-                MainActivity.interstitialAd.b();
+            if (MainActivity.interstitialAd != null && MainActivity.interstitialAd.isLoaded()) {
+                MainActivity.interstitialAd.show();
                 return;
             }
         }

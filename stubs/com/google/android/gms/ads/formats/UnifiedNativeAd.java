@@ -5,28 +5,21 @@ import com.google.android.gms.ads.VideoController;
 
 public abstract class UnifiedNativeAd extends NativeAd {
 
-    /** Headline. */
-    public abstract String a();
+    public abstract String getHeadline();
 
-    /** Body text. */
-    public abstract String c();
+    public abstract String getBody();
 
-    /** Icon. */
-    public abstract NativeAd.Image d();
+    public abstract NativeAd.Image getIcon();
 
-    /** Call to action. */
-    public abstract String e();
+    public abstract String getCallToAction();
 
-    /** Star rating. */
-    public abstract Double g();
+    public abstract Double getStarRating();
 
-    /** Store. */
-    public abstract String h();
+    public abstract String getStore();
 
-    /** Price. */
-    public abstract String i();
+    public abstract String getPrice();
 
-    public abstract VideoController j();
+    public abstract VideoController getVideoController();
 
     public interface OnUnifiedNativeAdLoadedListener {
         void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);

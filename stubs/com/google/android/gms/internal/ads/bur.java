@@ -3,12 +3,12 @@
 package com.google.android.gms.internal.ads;
 
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.d;
+import com.google.android.gms.ads.AdSize;
 
 public final class bur {
 
     private AdListener adListener;
-    private d[] adSizes;
+    private AdSize[] adSizes;
     private String adUnitId;
 
     /** The ad listener. */
@@ -17,7 +17,7 @@ public final class bur {
     }
 
     /** The first ad size, or null when none is set. */
-    public d c() {
+    public AdSize c() {
         if (adSizes == null || adSizes.length == 0) {
             return null;
         }
@@ -33,7 +33,7 @@ public final class bur {
         adListener = listener;
     }
 
-    public void a(d[] sizes) {
+    public void a(AdSize[] sizes) {
         adSizes = sizes == null ? null : sizes.clone();
     }
 

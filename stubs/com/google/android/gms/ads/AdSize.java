@@ -1,25 +1,23 @@
-// Stand-in for Google Mobile Ads AdSize (class d): a width and height in dp, converted to pixels.
+// Stand-in for Google Mobile Ads AdSize: a width and height in dp, converted to pixels.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public final class d {
+public final class AdSize {
 
     private final int widthDp;
     private final int heightDp;
 
-    public d(int widthDp, int heightDp) {
+    public AdSize(int widthDp, int heightDp) {
         this.widthDp = widthDp;
         this.heightDp = heightDp;
     }
 
-    /** Width in pixels. */
-    public int b(Context context) {
+    public int getWidthInPixels(Context context) {
         return toPixels(context, widthDp);
     }
 
-    /** Height in pixels. */
-    public int a(Context context) {
+    public int getHeightInPixels(Context context) {
         return toPixels(context, heightDp);
     }
 

@@ -1,11 +1,11 @@
-package com.google.android.gms.ads.b;
+package com.google.android.gms.ads.impl;
 
 /**
  * Holds consecutive integer constants assigned once in a static initializer, so each value is
  * fixed after class loading.
  */
-public final class a_2 {
-    public static final class a_3 {
+public final class R {
+    public static final class string {
         public static final int s1;
         public static final int s2;
         public static final int s3;

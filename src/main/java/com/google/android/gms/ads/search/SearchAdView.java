@@ -1,37 +1,37 @@
-package com.google.android.gms.ads.c;
+package com.google.android.gms.ads.search;
 
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.d;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.internal.ads.aat;
 import com.google.android.gms.internal.ads.bur;
 import com.google.android.gms.internal.ads.qp;
 
 @qp
-public final class b extends ViewGroup {
-    private bur a = new bur();
+public final class SearchAdView extends ViewGroup {
+    private bur settings = new bur();
 
     public final AdListener getAdListener() {
-        return this.a.b();
+        return this.settings.b();
     }
 
-    public final d getAdSize() {
-        return this.a.c();
+    public final AdSize getAdSize() {
+        return this.settings.c();
     }
 
     public final String getAdUnitId() {
-        return this.a.e();
+        return this.settings.e();
     }
 
     @Override
     protected final void onLayout(boolean changed, int l, int t, int r, int b) {
         // Only the first child is laid out; any further children get no position.
         View ad = getChildAt(0);
-        // Visibility 8 is View.GONE; a gone child takes no space and is not positioned.
-        if (ad != null && ad.getVisibility() != 8) {
+        // A gone child takes no space and is not positioned.
+        if (ad != null && ad.getVisibility() != View.GONE) {
             int width = ad.getMeasuredWidth();
             int height = ad.getMeasuredHeight();
             // Centring example: a 320-wide parent with a 300-wide child gives a left offset of 10
@@ -49,10 +49,10 @@ public final class b extends ViewGroup {
         View ad = getChildAt(0);
         // With no visible child, the size comes from the configured ad size, or 0 by 0 when there
         // is none.
-        if (ad == null || ad.getVisibility() == 8) {
+        if (ad == null || ad.getVisibility() == View.GONE) {
             width = 0;
             height = 0;
-            d adSize = null;
+            AdSize adSize = null;
             // A NullPointerException from getAdSize is logged and treated as no size.
             try {
                 adSize = getAdSize();
@@ -61,8 +61,8 @@ public final class b extends ViewGroup {
             }
             if (adSize != null) {
                 Context context = getContext();
-                width = adSize.b(context);
-                height = adSize.a(context);
+                width = adSize.getWidthInPixels(context);
+                height = adSize.getHeightInPixels(context);
             }
         } else {
             measureChild(ad, widthMeasureSpec, heightMeasureSpec);
@@ -75,19 +75,19 @@ public final class b extends ViewGroup {
     }
 
     public final void setAdListener(AdListener adListener) {
-        this.a.a(adListener);
+        this.settings.a(adListener);
     }
 
-    public final void setAdSize(d adSize) {
+    public final void setAdSize(AdSize adSize) {
         // The single size is wrapped in a one-element array.
-        this.a.a(new d[]{adSize});
+        this.settings.a(new AdSize[]{adSize});
     }
 
     public final void setAdUnitId(String adUnitId) {
-        this.a.a(adUnitId);
+        this.settings.a(adUnitId);
     }
 
-    protected b() {
+    protected SearchAdView() {
         super(null);
     }
 }
