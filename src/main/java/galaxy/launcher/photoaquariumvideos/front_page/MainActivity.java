@@ -1,7 +1,5 @@
 package galaxy.launcher.photoaquariumvideos.front_page;
 
-import a.a.a.a.c;
-
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -52,6 +50,8 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import io.fabric.sdk.android.Fabric;
 
 import galaxy.launcher.photoaquariumvideos.R;
 import galaxy.launcher.photoaquariumvideos.f.NativeAdManager;
@@ -709,7 +709,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main11);
-        c.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
         // setupViews starts a native ad load, so the layout must already be set before it is
         // called.
         setupViews();
