@@ -16,21 +16,21 @@ import java.util.List;
 
 public class StickerView extends FrameLayout {
 
-    public interface b {
-        void a(boolean isEdited, g sticker);
+    public interface EditInterface {
+        void onEdit(boolean isEdited, Sticker sticker);
     }
 
-    private final List<g> stickers = new ArrayList<>();
-    private final List<g> waitingForSize = new ArrayList<>();
+    private final List<Sticker> stickers = new ArrayList<>();
+    private final List<Sticker> waitingForSize = new ArrayList<>();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path borderPath = new Path();
-    private g current;
+    private Sticker current;
     private boolean locked;
     private boolean constrained;
     private boolean dragging;
     private float lastX;
     private float lastY;
-    private b editListener;
+    private EditInterface editListener;
 
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,19 +40,19 @@ public class StickerView extends FrameLayout {
     }
 
     /** When locked, touches still pick stickers but do not move them. */
-    public void a(boolean locked) {
+    public void setLocked(boolean locked) {
         this.locked = locked;
     }
 
     /** Deselects: no sticker is current, so no border is drawn. */
-    public void b() {
+    public void deselect() {
         current = null;
         dragging = false;
         invalidate();
     }
 
     /** When true, a dragged sticker is kept inside the view's bounds. */
-    public void b(boolean constrained) {
+    public void setConstrained(boolean constrained) {
         this.constrained = constrained;
     }
 
@@ -60,7 +60,7 @@ public class StickerView extends FrameLayout {
      * Adds the sticker centred in the view (or once the view has a size) and makes it current; the
      * tag names it for the caller only.
      */
-    public void a(g sticker, String tag) {
+    public void addSticker(Sticker sticker, String tag) {
         if (sticker == null) {
             return;
         }
@@ -74,12 +74,12 @@ public class StickerView extends FrameLayout {
         invalidate();
     }
 
-    public void setEditInterface(b listener) {
+    public void setEditInterface(EditInterface listener) {
         editListener = listener;
     }
 
     /** Scales the sticker down to fit when it is larger than the view, and centres it. */
-    private void centre(g sticker, int viewWidth, int viewHeight) {
+    private void centre(Sticker sticker, int viewWidth, int viewHeight) {
         float w = sticker.getWidth();
         float h = sticker.getHeight();
         float scale = 1f;
@@ -95,7 +95,7 @@ public class StickerView extends FrameLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (w > 0 && h > 0 && !waitingForSize.isEmpty()) {
-            for (g sticker : waitingForSize) {
+            for (Sticker sticker : waitingForSize) {
                 centre(sticker, w, h);
             }
             waitingForSize.clear();
@@ -106,7 +106,7 @@ public class StickerView extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        for (g sticker : stickers) {
+        for (Sticker sticker : stickers) {
             sticker.drawPlaced(canvas);
         }
         if (current != null) {
@@ -133,7 +133,7 @@ public class StickerView extends FrameLayout {
     private boolean handleStickerTouch(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
-                g hit = findStickerAt(event.getX(), event.getY());
+                Sticker hit = findStickerAt(event.getX(), event.getY());
                 if (hit == null) {
                     dragging = false;
                     return false;
@@ -146,7 +146,7 @@ public class StickerView extends FrameLayout {
                 lastX = event.getX();
                 lastY = event.getY();
                 if (editListener != null) {
-                    editListener.a(true, hit);
+                    editListener.onEdit(true, hit);
                 }
                 invalidate();
                 return true;
@@ -181,9 +181,9 @@ public class StickerView extends FrameLayout {
         }
     }
 
-    private g findStickerAt(float x, float y) {
+    private Sticker findStickerAt(float x, float y) {
         for (int i = stickers.size() - 1; i >= 0; i--) {
-            g sticker = stickers.get(i);
+            Sticker sticker = stickers.get(i);
             if (sticker.contains(x, y)) {
                 return sticker;
             }
@@ -192,7 +192,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** Shifts the sticker back inside the view; one larger than the view is aligned top-left. */
-    private void keepInside(g sticker) {
+    private void keepInside(Sticker sticker) {
         RectF bounds = sticker.getMappedBounds();
         float shiftX = 0f;
         float shiftY = 0f;

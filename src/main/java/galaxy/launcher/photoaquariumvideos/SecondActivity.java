@@ -41,10 +41,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.xiaopo.flying.sticker.BitmapSticker;
+import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
-import com.xiaopo.flying.sticker.d;
-import com.xiaopo.flying.sticker.g;
-import com.xiaopo.flying.sticker.j;
+import com.xiaopo.flying.sticker.TextSticker;
 
 import galaxy.launcher.photoaquariumvideos.f.NativeAdManager;
 import galaxy.launcher.photoaquariumvideos.aquarium.FrameAdapter;
@@ -1176,19 +1176,19 @@ public class SecondActivity extends Activity implements
 
     public void deselectStickers() {
         if (stickerView != null) {
-            stickerView.a(false);
-            stickerView.b();
+            stickerView.setLocked(false);
+            stickerView.deselect();
         }
     }
 
     /**
-     * The sticker id string is passed as is; the a(false) calls on either side are kept as shown.
+     * The sticker id string is passed as is; the setLocked(false) calls on either side are kept as shown.
      */
     public void addSticker(Bitmap bitmap) {
-        stickerView.a(false);
-        d bitmapSticker = new d(bitmap);
-        stickerView.a(bitmapSticker, "stickerSymbol");
-        stickerView.a(false);
+        stickerView.setLocked(false);
+        BitmapSticker bitmapSticker = new BitmapSticker(bitmap);
+        stickerView.addSticker(bitmapSticker, "stickerSymbol");
+        stickerView.setLocked(false);
     }
 
     /**
@@ -1271,32 +1271,32 @@ public class SecondActivity extends Activity implements
                 // hold the edited text when this result arrives.
                 boolean result = data.getExtras().getBoolean("text", false);
                 if (result) {
-                    j textSticker = new j(SecondActivity.this);
-                    textSticker.a(Text_Activity.mainText.getText());
+                    TextSticker textSticker = new TextSticker(SecondActivity.this);
+                    textSticker.setText(Text_Activity.mainText.getText());
                     // A gradient shader takes precedence; the shadow is applied only when there is
                     // no shader.
                     if (Text_Activity.mainText.getPaint().getShader() != null) {
-                        textSticker.a(Text_Activity.mainText.getPaint().getShader());
+                        textSticker.setShader(Text_Activity.mainText.getPaint().getShader());
                     } else {
                         if (Text_Activity.mainText.getShadowRadius() != 0) {
                             int shadowColor = Text_Activity.mainText.getShadowColor();
                             float dx = Text_Activity.mainText.getShadowDx();
                             float dy = Text_Activity.mainText.getShadowDy();
                             float shadowRadius = Text_Activity.mainText.getShadowRadius();
-                            textSticker.a(shadowRadius, dx, dy, shadowColor);
+                            textSticker.setShadowLayer(shadowRadius, dx, dy, shadowColor);
                         }
                     }
-                    float strokeAlpha = Text_Activity.mainText.getStrokeWidth();
-                    System.out.println("sjkcjkasn      " + strokeAlpha);
-                    textSticker.a(strokeAlpha);
-                    textSticker.b(Text_Activity.mainText.getStrokeColor());
-                    textSticker.a(Text_Activity.mainText.getColor());
-                    textSticker.a(Text_Activity.mainText.getTypeface());
-                    stickerView.b(true);
+                    float strokeWidth = Text_Activity.mainText.getStrokeWidth();
+                    System.out.println("sjkcjkasn      " + strokeWidth);
+                    textSticker.setStrokeWidth(strokeWidth);
+                    textSticker.setStrokeColor(Text_Activity.mainText.getStrokeColor());
+                    textSticker.setTextColor(Text_Activity.mainText.getColor());
+                    textSticker.setTypeface(Text_Activity.mainText.getTypeface());
+                    stickerView.setConstrained(true);
                     stickerView.setAlpha(Text_Activity.mainText.getAlpha());
-                    textSticker.b();
-                    stickerView.a(textSticker, "text");
-                    stickerView.a(false);
+                    textSticker.resizeText();
+                    stickerView.addSticker(textSticker, "text");
+                    stickerView.setLocked(false);
                 }
             } else if (requestCode == 305) {
                 if (data != null) {
@@ -1515,10 +1515,10 @@ public class SecondActivity extends Activity implements
         }
 
         stickerView = (StickerView) findViewById(R.id.sticker_view);
-        stickerView.a(false);
-        stickerView.setEditInterface(new StickerView.b() {
+        stickerView.setLocked(false);
+        stickerView.setEditInterface(new StickerView.EditInterface() {
             @Override
-            public void a(boolean isEdited, g sticker) {
+            public void onEdit(boolean isEdited, Sticker sticker) {
 
             }
         });

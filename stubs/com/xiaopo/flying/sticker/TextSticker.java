@@ -1,5 +1,5 @@
-// Stand-in for the flying-sticker library's TextSticker (class j): styled text (outline, fill
-// colour or shader, shadow, typeface) drawn line by line; b() measures it and sets its size.
+// Stand-in for the flying-sticker library's TextSticker: styled text (outline, fill colour or
+// shader, shadow, typeface) drawn line by line; resizeText() measures it and sets its size.
 package com.xiaopo.flying.sticker;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-public class j extends g {
+public class TextSticker extends Sticker {
 
     private static final float TEXT_SIZE_PX = 64f;
 
@@ -24,7 +24,7 @@ public class j extends g {
     private int width;
     private int height;
 
-    public j(Context context) {
+    public TextSticker(Context context) {
         fillPaint.setTextSize(TEXT_SIZE_PX);
         fillPaint.setColor(0xFF000000);
         fillPaint.setStyle(Paint.Style.FILL);
@@ -33,20 +33,18 @@ public class j extends g {
         strokePaint.setStrokeJoin(Paint.Join.ROUND);
     }
 
-    /** Sets the text. */
-    public j a(CharSequence text) {
+    public TextSticker setText(CharSequence text) {
         lines = text == null ? new String[0] : text.toString().split("\n", -1);
         return this;
     }
 
     /** Fills the text through the shader. */
-    public j a(Shader shader) {
+    public TextSticker setShader(Shader shader) {
         fillPaint.setShader(shader);
         return this;
     }
 
-    /** Sets a shadow under the text. */
-    public j a(float radius, float dx, float dy, int color) {
+    public TextSticker setShadowLayer(float radius, float dx, float dy, int color) {
         shadowRadius = radius;
         shadowDx = dx;
         shadowDy = dy;
@@ -54,33 +52,31 @@ public class j extends g {
         return this;
     }
 
-    /** Sets the outline width; 0 draws no outline. */
-    public j a(float strokeWidth) {
+    /** 0 draws no outline. */
+    public TextSticker setStrokeWidth(float strokeWidth) {
         this.strokeWidth = strokeWidth;
         strokePaint.setStrokeWidth(strokeWidth);
         return this;
     }
 
-    /** Sets the outline colour. */
-    public j b(int strokeColor) {
+    public TextSticker setStrokeColor(int strokeColor) {
         strokePaint.setColor(strokeColor);
         return this;
     }
 
-    /** Sets the text colour. */
-    public j a(int textColor) {
+    public TextSticker setTextColor(int textColor) {
         fillPaint.setColor(textColor);
         return this;
     }
 
-    public j a(Typeface typeface) {
+    public TextSticker setTypeface(Typeface typeface) {
         fillPaint.setTypeface(typeface);
         strokePaint.setTypeface(typeface);
         return this;
     }
 
     /** Measures the text and sets the sticker's size, with room for the outline and shadow. */
-    public j b() {
+    public TextSticker resizeText() {
         padding = Math.max(strokeWidth, 0f) / 2f + shadowRadius + Math.max(Math.abs(shadowDx), Math.abs(shadowDy)) + 2f;
         float textWidth = 0f;
         for (String line : lines) {

@@ -1,18 +1,18 @@
-// Stand-in for the flying-sticker library's DrawableSticker (class d): a sticker showing a bitmap
-// at its natural size.
+// Stand-in for the flying-sticker library's bitmap sticker: a sticker showing a bitmap at its
+// natural size.
 package com.xiaopo.flying.sticker;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-public class d extends g {
+public class BitmapSticker extends Sticker {
 
     private final Bitmap bitmap;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
     /** A null bitmap gives an empty sticker that draws nothing and cannot be touched. */
-    public d(Bitmap bitmap) {
+    public BitmapSticker(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the flying-sticker library's Sticker (class g): something drawn by StickerView,
+// Stand-in for the flying-sticker library's Sticker: something drawn by StickerView,
 // placed in the view by a Matrix; subclasses draw in their own 0..width x 0..height space.
 package com.xiaopo.flying.sticker;
 
@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
-public abstract class g {
+public abstract class Sticker {
 
     private final Matrix matrix = new Matrix();
 
