@@ -16,7 +16,7 @@ public class AppUtils {
     public static int margin = 10;
     public static boolean isEnabled;
     public static boolean isLoading;
-    public static int retryCount;
+    public static int selectedEffect;
     public static Bitmap bitmapB;
     public static Bitmap bitmapC;
     public static Bitmap bitmapD;

@@ -1361,7 +1361,7 @@ public class SecondActivity extends Activity implements
             } else if (requestCode == 101) {
                 ImagviewMoving.resultBitmap = decodeScaled(tempPhotoFile.getPath());
                 // Only these two indices rebuild the scene from the camera photo.
-                if (AppUtils.retryCount == 0 || AppUtils.retryCount == 9) {
+                if (AppUtils.selectedEffect == 0 || AppUtils.selectedEffect == 9) {
                     selectedPicture = Bitmap.createScaledBitmap(ImagviewMoving.resultBitmap, screenWidth, screenWidth, true);
                     setupFrames();
                 }
@@ -1574,7 +1574,7 @@ public class SecondActivity extends Activity implements
 
         // Chooses the background used by setupFrames; it must be set before setupFrames is called
         // below.
-        backgroundIndex = AppUtils.retryCount;
+        backgroundIndex = AppUtils.selectedEffect;
 
         galleryButton = (ImageView) findViewById(R.id.galleryLayout);
         galleryButton.setOnClickListener(new View.OnClickListener() {

@@ -89,7 +89,7 @@ public class BubbleView extends View {
         Canvas canvas = new Canvas(mutableBitmap);
 
         // even values draw the sprites on top of both layers, odd values draw the background over the sprites
-        if (AppUtils.retryCount == 0 || AppUtils.retryCount == 2 || AppUtils.retryCount == 4 || AppUtils.retryCount == 6 || AppUtils.retryCount == 8 || AppUtils.retryCount == 10 || AppUtils.retryCount == 12 || AppUtils.retryCount == 14 || AppUtils.retryCount == 16 || AppUtils.retryCount == 18 || AppUtils.retryCount == 20)
+        if (AppUtils.selectedEffect == 0 || AppUtils.selectedEffect == 2 || AppUtils.selectedEffect == 4 || AppUtils.selectedEffect == 6 || AppUtils.selectedEffect == 8 || AppUtils.selectedEffect == 10 || AppUtils.selectedEffect == 12 || AppUtils.selectedEffect == 14 || AppUtils.selectedEffect == 16 || AppUtils.selectedEffect == 18 || AppUtils.selectedEffect == 20)
         {
             canvas.drawBitmap(overlay, 0, 0, null);
             canvas.drawBitmap(background, 0, 0, null);
@@ -105,9 +105,9 @@ public class BubbleView extends View {
             }
         }
 
-        // Values of retryCount outside 0..20 match neither branch, leaving only the saved bitmap,
+        // Values of selectedEffect outside 0..20 match neither branch, leaving only the saved bitmap,
         // if any, on a blank canvas.
-        if (AppUtils.retryCount == 1 || AppUtils.retryCount == 3 || AppUtils.retryCount == 5 || AppUtils.retryCount == 7 || AppUtils.retryCount == 9 || AppUtils.retryCount == 11 || AppUtils.retryCount == 13 || AppUtils.retryCount == 15 || AppUtils.retryCount == 17 || AppUtils.retryCount == 19)
+        if (AppUtils.selectedEffect == 1 || AppUtils.selectedEffect == 3 || AppUtils.selectedEffect == 5 || AppUtils.selectedEffect == 7 || AppUtils.selectedEffect == 9 || AppUtils.selectedEffect == 11 || AppUtils.selectedEffect == 13 || AppUtils.selectedEffect == 15 || AppUtils.selectedEffect == 17 || AppUtils.selectedEffect == 19)
         {
             canvas.drawBitmap(overlay, 0, 0, null);
             for (int i = 0; i < bubbles.size(); i++) {

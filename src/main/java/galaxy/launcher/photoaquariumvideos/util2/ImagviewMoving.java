@@ -153,7 +153,7 @@ public class ImagviewMoving extends Activity {
 
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-        // Twenty ids alternating wt_ and wall_, so AppUtils.retryCount must be 0 to 19; even
+        // Twenty ids alternating wt_ and wall_, so AppUtils.selectedEffect must be 0 to 19; even
         // values pick a wt_ frame and odd values a wall_ one.
         frameResIds = new int[]{
                 R.drawable.wt_1, R.drawable.wall_1,
@@ -168,7 +168,7 @@ public class ImagviewMoving extends Activity {
                 R.drawable.wt_10, R.drawable.wall_10};
 
         frameBitmap = BitmapFactory.decodeResource(getResources(),
-                frameResIds[AppUtils.retryCount]);
+                frameResIds[AppUtils.selectedEffect]);
 
         frameImage = (ImageView) findViewById(R.id.frame_image);
 

@@ -106,7 +106,7 @@ public class Videos_preview_edited extends Activity {
     private void showEffect(int fallEffect) {
         // The chosen index is recorded in AppUtils before the old effect view is removed, so only
         // one BubbleView is in the layout at a time.
-        AppUtils.retryCount = fallEffect;
+        AppUtils.selectedEffect = fallEffect;
         fallLayout.removeAllViews();
 
         // Odd positions use the water textures, even positions the wallpapers
