@@ -150,22 +150,21 @@ public class CreationsActivity extends AppCompatActivity implements VideoListAda
 
     // Builds the grid entries and inserts a random native ad at regular intervals.
     private void populateItems() {
-        int i;
-        for (i = 0; i < this.videoPaths.size(); i++) {
+        for (int i = 0; i < this.videoPaths.size(); i++) {
             this.items.add(Integer.valueOf(i));
             this.itemPositions.add(i, Integer.valueOf(i));
         }
         // Limit on ad slots: for example, 18 videos give 18/6-2 = 1, so an index is accepted only
         // up to 19.
-        i = (this.videoPaths.size() / 6) - 2;
+        int extraPositions = (this.videoPaths.size() / 6) - 2;
         Random random = new Random();
         // Each insert grows items by one, so the bound is re-read and the step of 7 keeps 6 videos
         // between ads.
-        for (int i2 = 6; i2 <= this.items.size(); i2 += this.adInterval) {
+        for (int adPosition = 6; adPosition <= this.items.size(); adPosition += this.adInterval) {
             // A list of exactly 6 videos gets no ads at all.
-            if (i2 <= this.videoPaths.size() + i && this.videoPaths.size() != 6) {
-                this.items.add(i2, NativeAdManager.adList.get(random.nextInt(this.adCount)));
-                this.itemPositions.add(i2, Integer.valueOf(0));
+            if (adPosition <= this.videoPaths.size() + extraPositions && this.videoPaths.size() != 6) {
+                this.items.add(adPosition, NativeAdManager.adList.get(random.nextInt(this.adCount)));
+                this.itemPositions.add(adPosition, Integer.valueOf(0));
             }
         }
     }

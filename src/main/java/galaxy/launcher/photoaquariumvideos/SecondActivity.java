@@ -272,15 +272,15 @@ public class SecondActivity extends Activity implements
      */
     public static void copyRecursive(String sourceFilePath, String destPath) {
         try {
-            File ff1 = new File(sourceFilePath);
-            File ff2 = new File(destPath);
-            if (ff1.isDirectory()) {
-                String[] list = ff1.list();
+            File source = new File(sourceFilePath);
+            File dest = new File(destPath);
+            if (source.isDirectory()) {
+                String[] list = source.list();
                 for (String name : list) {
-                    copyRecursive(new File(ff1, name).getPath(), ff2.getPath());
+                    copyRecursive(new File(source, name).getPath(), dest.getPath());
                 }
             } else {
-                copyFile(ff1, ff2);
+                copyFile(source, dest);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1001,26 +1001,26 @@ public class SecondActivity extends Activity implements
         audioFile.delete();
         audioTxtFile.delete();
 
-        File f = new File(FileLocations.tempDirectory + "/" + "audio.mp3");
+        File trackCopy = new File(FileLocations.tempDirectory + "/" + "audio.mp3");
 
 
         String audioSourcePath = MyApplication.getInstance().getSettings().path;
         System.out.println("chjvbjf     " + audioSourcePath);
-        copyRecursive(audioSourcePath, f.toString());
+        copyRecursive(audioSourcePath, trackCopy.toString());
 
-        long d = getDuration(this, f.toString());
-        System.out.println("cksdjkdjs     " + f.toString() + "---------" + d);
-        int co = 0;
+        long trackDuration = getDuration(this, trackCopy.toString());
+        System.out.println("cksdjkdjs     " + trackCopy.toString() + "---------" + trackDuration);
+        int copies = 0;
 
         // list the track repeatedly until it covers the whole video
         do {
-            appendLine(String.format("file '%s'", f.toString()));
-            System.out.println("cksdjkdjs     " + co);
+            appendLine(String.format("file '%s'", trackCopy.toString()));
+            System.out.println("cksdjkdjs     " + copies);
 
-        } while (d > 0 && totalSeconds * 1000 > co++ * d);
+        } while (trackDuration > 0 && totalSeconds * 1000 > copies++ * trackDuration);
         try {
 
-            String cmdaud[] = {
+            String audioCommand[] = {
                     FileLocations.getFfmpegPath(this),
                     "-f", "concat",
                     "-safe", "0",
@@ -1031,7 +1031,7 @@ public class SecondActivity extends Activity implements
                     "-ac", "2", audioFile.getAbsolutePath()
             };
             try {
-                Process process = Runtime.getRuntime().exec(cmdaud);
+                Process process = Runtime.getRuntime().exec(audioCommand);
 
 
                 BufferedReader reader = new BufferedReader(
@@ -1099,16 +1099,16 @@ public class SecondActivity extends Activity implements
     private void openSelectedTool() {
         switch (menuSelection) {
             case 5:
-                Intent mainintent = new Intent(this, SDcard_music_list_activity2.class);
-                startActivityForResult(mainintent, 301);
+                Intent musicIntent = new Intent(this, SDcard_music_list_activity2.class);
+                startActivityForResult(musicIntent, 301);
                 break;
             case 3:
                 Intent intent = new Intent(SecondActivity.this, Text_Activity.class);
                 startActivityForResult(intent, textRequestCode);
                 break;
             case 2:
-                Intent s = new Intent(getApplication(), Stickers.class);
-                startActivityForResult(s, 333);
+                Intent stickersIntent = new Intent(getApplication(), Stickers.class);
+                startActivityForResult(stickersIntent, 333);
                 break;
             default:
         }
@@ -1354,9 +1354,9 @@ public class SecondActivity extends Activity implements
                     } catch (Throwable ex) {
                         ex.printStackTrace();
                     }
-                    Intent intentt = new Intent(SecondActivity.this, ImagviewMoving.class);
-                    intentt.putExtra("go", false);
-                    startActivityForResult(intentt, 312);
+                    Intent placeIntent = new Intent(SecondActivity.this, ImagviewMoving.class);
+                    placeIntent.putExtra("go", false);
+                    startActivityForResult(placeIntent, 312);
                 }
             } else if (requestCode == 101) {
                 ImagviewMoving.resultBitmap = decodeScaled(tempPhotoFile.getPath());
@@ -1655,10 +1655,10 @@ public class SecondActivity extends Activity implements
         previewBitmaps = new ArrayList<>();
         mainFront = (RelativeLayout) findViewById(R.id.mainfront);
 
-        RelativeLayout sticker = (RelativeLayout) findViewById(R.id.total_video_view);
+        RelativeLayout videoArea = (RelativeLayout) findViewById(R.id.total_video_view);
         RelativeLayout.LayoutParams st_param = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
         st_param.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-        sticker.setOnClickListener(new View.OnClickListener() {
+        videoArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deselectStickers();

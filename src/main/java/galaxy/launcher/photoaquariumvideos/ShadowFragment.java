@@ -78,9 +78,9 @@ public class ShadowFragment extends Fragment {
         radiusSeekBar=(SeekBar)rootView.findViewById(R.id.radius);
         radiusSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
               // The seek bar value is used directly as the shadow radius in pixels.
-              shadowRadius=i;
+              shadowRadius=progress;
                 Text_Activity.mainText.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
 
             }

@@ -80,8 +80,8 @@ public class StrokeFragment extends Fragment {
         radiusSeekBar=(SeekBar)rootView.findViewById(R.id.radius);
         radiusSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                strokeRadius=i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                strokeRadius=progress;
                 System.out.println("sjkcjkasn    33333333  "+strokeRadius);
                 // The colour is re-sent on each radius change so the outline always uses the
                 // current strokeColor.

@@ -44,29 +44,29 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createThumbHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createThumbHolder(viewGroup, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindThumb((ThumbViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindThumb((ThumbViewHolder) viewHolder, position);
     }
 
-    public void bindThumb(ThumbViewHolder thumbViewHolder, final int i) {
+    public void bindThumb(ThumbViewHolder thumbViewHolder, final int position) {
         // Thumbnails load from the file path with the bounce animation.
-        com.bumptech.glide.Glide.with(context).load(Uri.fromFile(new File(thumbPaths.get(i))))
+        com.bumptech.glide.Glide.with(context).load(Uri.fromFile(new File(thumbPaths.get(position))))
                 .centerCrop().animate(AnimationUtils.loadAnimation(context,R.anim.bounce3)).into(thumbViewHolder.thumbImage);
         thumbViewHolder.clickArea.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Reports the position bound at bind time; the listener gets the index into
                 // thumbPaths.
-                listener.onItemClick(i);
+                listener.onItemClick(position);
             }
         });
     }
 
-    public ThumbViewHolder createThumbHolder(ViewGroup viewGroup, int i) {
+    public ThumbViewHolder createThumbHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.menu_item_container, viewGroup, false);
         videoLayout = (RelativeLayout) inflate.findViewById(R.id.video_layout);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.theme_img);
@@ -79,7 +79,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     }
 
     public interface ItemClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     public class ThumbViewHolder extends RecyclerView.ViewHolder {

@@ -374,8 +374,8 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public View onCreateView(View view, String s, Context context, AttributeSet attrs) {
-        return super.onCreateView(view, s, context, attrs);
+    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(parent, name, context, attrs);
     }
 
     @Override
@@ -406,7 +406,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         this.videoView.pause();
     }
 
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
     /**

@@ -42,8 +42,8 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameHolder>
     }
 
     @Override
-    public FrameHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createHolder(viewGroup, i);
+    public FrameHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createHolder(viewGroup, viewType);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameHolder>
         holder.container.setBackgroundResource(0);
     }
 
-    public FrameHolder createHolder(ViewGroup viewGroup, int i) {
+    public FrameHolder createHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.frameview, null);
         final FrameHolder holder = new FrameHolder(view);
 

@@ -79,15 +79,15 @@ public class ExitActivity1 extends Activity {
         setContentView(R.layout.exit_new);
         itemViews = new ArrayList();
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.tilt);
-        ImageView imaged = (ImageView) findViewById(R.id.back_exit);
-        ImageView imagedw = (ImageView) findViewById(R.id.close_exit);
-        imaged.setOnClickListener(new View.OnClickListener() {
+        ImageView backButton = (ImageView) findViewById(R.id.back_exit);
+        ImageView closeButton = (ImageView) findViewById(R.id.close_exit);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ExitActivity1.this.finish();
             }
         });
-        imagedw.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ExitActivity1.this.setResult(RESULT_OK);

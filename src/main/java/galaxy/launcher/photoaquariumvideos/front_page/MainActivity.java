@@ -307,7 +307,7 @@ public class MainActivity extends Activity {
                     // copy.
                     Glide.with(getApplicationContext()).load("file://" + exitAds.get(i).getImagePath()).dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE).listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             ExitAd adItem = new ExitAd();
                             //1. set the bundled icon
                             holder.icon.setImageResource(itemDrawables[position]);
@@ -339,7 +339,7 @@ public class MainActivity extends Activity {
                         }
 
                         @Override
-                        public boolean onResourceReady(GlideDrawable resource, String s, Target<GlideDrawable> target, boolean b, boolean b1) {
+                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             System.out.println("SUCCESS" + position);
                             holder.title.setText(exitAds.get(position).getTitle());
 

@@ -25,28 +25,27 @@ public class Bubble {
     private int state = 0;
 
     /**
-     * i is the height range for startY and i2 is the travel width. i3 selects the scale, with 0
-     * meaning random. i4 widens the random speed, and i5 sets the direction (1 or 2).
+     * areaHeight is the range of startY and travelWidth the width crossed. scaleMode selects the
+     * scale, with 0 meaning random. speedRange widens the random speed, and direction is 1 or 2.
      */
-    public Bubble(Bitmap bitmap, Bitmap bitmap2, int i, int i2, int i3, int i4, int i5) {
+    public Bubble(Bitmap bitmap, Bitmap altBitmap, int areaHeight, int travelWidth, int scaleMode, int speedRange, int direction) {
         System.out.println("bubble");
-        this.direction = i5;
+        this.direction = direction;
         Random random = new Random();
-        float f = (float) i4;
-        // With i4 = 2, speed falls in [1.3, 3.3).
-        this.speed = (random.nextFloat() * f) + 1.3f;
-        if (i3 == 0) {
+        // With speedRange 2, speed falls in [1.3, 3.3).
+        this.speed = (random.nextFloat() * speedRange) + 1.3f;
+        if (scaleMode == 0) {
             this.scale = random.nextFloat() * 0.5f;
             // Random scales at or below 0.1 are raised to 0.3, so a random scale is 0.3 or lies in
             // (0.1, 0.5).
             if (((double) this.scale) <= 0.1d) {
                 this.scale = 0.3f;
             }
-        } else if (i3 == 3) {
+        } else if (scaleMode == 3) {
             this.scale = 0.8f;
-        } else if (i3 == 2) {
+        } else if (scaleMode == 2) {
             this.scale = 0.5f;
-        } else if (i3 == 1) {
+        } else if (scaleMode == 1) {
             this.scale = 0.25f;
         }
         int width = (int) (((float) bitmap.getWidth()) * this.scale);
@@ -58,11 +57,11 @@ public class Bubble {
             height = bitmap.getHeight() / 3;
         }
         this.bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
-        this.altBitmap = Bitmap.createScaledBitmap(bitmap2, width, height, true);
-        this.startY = random.nextFloat() * ((float) i);
+        this.altBitmap = Bitmap.createScaledBitmap(altBitmap, width, height, true);
+        this.startY = random.nextFloat() * ((float) areaHeight);
         this.y = this.startY;
         this.x = (float) (-this.bitmap.getWidth());
-        this.endX = this.bitmap.getWidth() + i2;
+        this.endX = this.bitmap.getWidth() + travelWidth;
         // drift starts in [0, 2); values of 1.5 or more become [-1.5, -1), so the drift can point
         // up or down.
         this.drift = random.nextFloat() * 2.0f;

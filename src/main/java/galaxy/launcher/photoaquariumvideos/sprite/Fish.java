@@ -20,24 +20,24 @@ public class Fish {
     private int resetY;
 
     /**
-     * i is the height, used for the wrap point, and i2 is the width, used for startX. i3 selects
-     * the scale, with 0 meaning random.
+     * areaHeight sets the wrap point and areaWidth the range of startX. scaleMode selects the
+     * scale, with 0 meaning random.
      */
-    public Fish(Bitmap bitmap, int i, int i2, int i3) {
+    public Fish(Bitmap bitmap, int areaHeight, int areaWidth, int scaleMode) {
         Random random = new Random();
         // speed falls in [1, 7) pixels per update.
         this.speed = (random.nextFloat() * 6.0f) + 1.0f;
-        if (i3 == 0) {
+        if (scaleMode == 0) {
             this.scale = random.nextFloat() * 0.3f;
             // Random scales at or below 0.01 become 0.1.
             if (((double) this.scale) <= 0.01d) {
                 this.scale = 0.1f;
             }
-        } else if (i3 == 3) {
+        } else if (scaleMode == 3) {
             this.scale = 0.3f;
-        } else if (i3 == 2) {
+        } else if (scaleMode == 2) {
             this.scale = 0.2f;
-        } else if (i3 == 1) {
+        } else if (scaleMode == 1) {
             this.scale = 0.1f;
         }
         int width = (int) (((float) bitmap.getWidth()) * this.scale);
@@ -48,10 +48,10 @@ public class Fish {
             height = bitmap.getHeight() / 4;
         }
         this.bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
-        this.startX = random.nextFloat() * ((float) i2);
+        this.startX = random.nextFloat() * ((float) areaWidth);
         this.x = this.startX;
         this.y = (float) (-this.bitmap.getHeight());
-        this.resetY = this.bitmap.getHeight() + i;
+        this.resetY = this.bitmap.getHeight() + areaHeight;
         // drift starts in [0, 3); values of 1.5 or more become [-1.5, 0), so the sideways motion
         // can go either way.
         this.drift = random.nextFloat() * 3.0f;

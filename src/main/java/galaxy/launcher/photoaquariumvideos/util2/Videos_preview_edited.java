@@ -175,32 +175,32 @@ public class Videos_preview_edited extends Activity {
     }
 
     @Override
-    protected void onActivityResult(int x, int y, Intent z) {
-        // Request 222 with RESULT_OK (-1) closes this screen, but the method goes on, so the
-        // checks below still run.
-        if (x == 222 && y == -1) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Request 222 with RESULT_OK closes this screen, but the method goes on, so the checks
+        // below still run.
+        if (requestCode == 222 && resultCode == RESULT_OK) {
             finish();
         }
         // Any result other than RESULT_OK, including a cancelled pick, stops here before the
         // picked image is read.
-        if (y != -1) {
+        if (resultCode != RESULT_OK) {
             return;
         }
         // Request code 1 is the one pickImage uses. The selected URI is resolved to a file path
         // through the "_data" column, because the decoding below reads from a path.
-        if (x == 1 && z != null) {
-            Uri selectedImage = z.getData();
-            String[] strArr = new String[]{"_data"};
-            Cursor imageCursor = getContentResolver().query(selectedImage, strArr, null, null, null);
+        if (requestCode == 1 && data != null) {
+            Uri selectedImage = data.getData();
+            String[] projection = new String[]{MediaStore.Images.Media.DATA};
+            Cursor imageCursor = getContentResolver().query(selectedImage, projection, null, null, null);
             // A provider that gives no row or no "_data" column leaves no path, and nothing opens.
-            if (imageCursor == null || !imageCursor.moveToFirst() || imageCursor.getColumnIndex(strArr[0]) < 0) {
+            if (imageCursor == null || !imageCursor.moveToFirst() || imageCursor.getColumnIndex(projection[0]) < 0) {
                 if (imageCursor != null) {
                     imageCursor.close();
                 }
                 Toast.makeText(this, "Image Not Found", Toast.LENGTH_SHORT).show();
                 return;
             }
-            picturePath = imageCursor.getString(imageCursor.getColumnIndex(strArr[0]));
+            picturePath = imageCursor.getString(imageCursor.getColumnIndex(projection[0]));
             imageCursor.close();
 
             // The first pass reads only the image size, which the sample size needs, without
@@ -253,7 +253,7 @@ public class Videos_preview_edited extends Activity {
             intent.putExtra("go", true);
             startActivity(intent);
         }
-        super.onActivityResult(x, y, z);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -413,8 +413,8 @@ public class Videos_preview_edited extends Activity {
             // Fish and bubble sprites keep their own size. Their list order follows fishResIds and
             // bubbleResIds.
             for (int fishResId : fishResIds) {
-                Bitmap bubbleBitmap = BitmapFactory.decodeResource(getResources(), fishResId);
-                fishBitmaps.add(bubbleBitmap);
+                Bitmap fishBitmap = BitmapFactory.decodeResource(getResources(), fishResId);
+                fishBitmaps.add(fishBitmap);
             }
             for (int bubbleResId : bubbleResIds) {
                 Bitmap bubbleBitmap = BitmapFactory.decodeResource(getResources(), bubbleResId);
