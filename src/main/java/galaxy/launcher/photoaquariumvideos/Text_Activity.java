@@ -282,36 +282,36 @@ public class Text_Activity extends AppCompatActivity implements View.OnClickList
 
         // Tab 0 starts in the selected style to match the pager's first page. The other three
         // start unselected.
-        TextView tabTwo = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
-        tabTwo.setText(R.string.Font);
-        tabTwo.setTextColor(getResources().getColor(R.color.colorAccent2));
-        tabTwo.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_font1, 0, 0);
-        tabLayout.getTabAt(0).setCustomView(tabTwo);
-        tabTwo.setTypeface(font);
+        TextView fontTab = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
+        fontTab.setText(R.string.Font);
+        fontTab.setTextColor(getResources().getColor(R.color.colorAccent2));
+        fontTab.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_font1, 0, 0);
+        tabLayout.getTabAt(0).setCustomView(fontTab);
+        fontTab.setTypeface(font);
 
 
-        TextView tabThree = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
-        tabThree.setText(R.string.color);
-        tabThree.setTextColor(Color.parseColor("#c9c9c9"));
-        tabThree.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_color2, 0, 0);
-        tabLayout.getTabAt(1).setCustomView(tabThree);
-        tabThree.setTypeface(font);
+        TextView colorTab = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
+        colorTab.setText(R.string.color);
+        colorTab.setTextColor(Color.parseColor("#c9c9c9"));
+        colorTab.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_color2, 0, 0);
+        tabLayout.getTabAt(1).setCustomView(colorTab);
+        colorTab.setTypeface(font);
 
 
-        TextView tabFour = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
-        tabFour.setText(R.string.shadow);
-        tabFour.setTextColor(Color.parseColor("#c9c9c9"));
-        tabFour.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_shadow2, 0, 0);
-        tabLayout.getTabAt(2).setCustomView(tabFour);
-        tabFour.setTypeface(font);
+        TextView shadowTab = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
+        shadowTab.setText(R.string.shadow);
+        shadowTab.setTextColor(Color.parseColor("#c9c9c9"));
+        shadowTab.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_shadow2, 0, 0);
+        tabLayout.getTabAt(2).setCustomView(shadowTab);
+        shadowTab.setTypeface(font);
 
 
-        TextView tabFive = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
-        tabFive.setText(R.string.Stroke);
-        tabFive.setTextColor(Color.parseColor("#c9c9c9"));
-        tabFive.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_greeting, 0, 0);
-        tabLayout.getTabAt(3).setCustomView(tabFive);
-        tabFive.setTypeface(font);
+        TextView strokeTab = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
+        strokeTab.setText(R.string.Stroke);
+        strokeTab.setTextColor(Color.parseColor("#c9c9c9"));
+        strokeTab.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_greeting, 0, 0);
+        tabLayout.getTabAt(3).setCustomView(strokeTab);
+        strokeTab.setTypeface(font);
 
         // Caps input at 15 characters. Since the preview copies the field, the preview text is
         // also capped at 15.
@@ -351,42 +351,42 @@ public class Text_Activity extends AppCompatActivity implements View.OnClickList
                 switch (tab.getPosition()) {
                     case 0: {
 
-                        TextView tabTwo = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
-                        tabTwo.setText(R.string.Font);
-                        tabTwo.setTextColor(getResources().getColor(R.color.colorAccent2));
-                        tabTwo.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_font1, 0, 0);
+                        TextView fontTab = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
+                        fontTab.setText(R.string.Font);
+                        fontTab.setTextColor(getResources().getColor(R.color.colorAccent2));
+                        fontTab.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_font1, 0, 0);
                         // The old custom view is cleared before the new one is set, so each tab
                         // holds only the freshly inflated view.
                         tabLayout.getTabAt(0).setCustomView(null);
-                        tabLayout.getTabAt(0).setCustomView(tabTwo);
-                        tabTwo.setTypeface(font);
+                        tabLayout.getTabAt(0).setCustomView(fontTab);
+                        fontTab.setTypeface(font);
 
 
-                        TextView tabThree = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
-                        tabThree.setText(R.string.color);
-                        tabThree.setTextColor(Color.parseColor("#c9c9c9"));
-                        tabThree.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_color2, 0, 0);
+                        TextView colorTab = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
+                        colorTab.setText(R.string.color);
+                        colorTab.setTextColor(Color.parseColor("#c9c9c9"));
+                        colorTab.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_color2, 0, 0);
                         tabLayout.getTabAt(1).setCustomView(null);
-                        tabLayout.getTabAt(1).setCustomView(tabThree);
-                        tabThree.setTypeface(font);
+                        tabLayout.getTabAt(1).setCustomView(colorTab);
+                        colorTab.setTypeface(font);
 
 
-                        TextView tabFour = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
-                        tabFour.setText(R.string.shadow);
-                        tabFour.setTextColor(Color.parseColor("#c9c9c9"));
-                        tabFour.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_shadow2, 0, 0);
+                        TextView shadowTab = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
+                        shadowTab.setText(R.string.shadow);
+                        shadowTab.setTextColor(Color.parseColor("#c9c9c9"));
+                        shadowTab.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_shadow2, 0, 0);
                         tabLayout.getTabAt(2).setCustomView(null);
-                        tabLayout.getTabAt(2).setCustomView(tabFour);
-                        tabFour.setTypeface(font);
+                        tabLayout.getTabAt(2).setCustomView(shadowTab);
+                        shadowTab.setTypeface(font);
 
 
-                        TextView tabFive = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
-                        tabFive.setText(R.string.Stroke);
-                        tabFive.setTextColor(Color.parseColor("#c9c9c9"));
-                        tabFive.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_greeting, 0, 0);
+                        TextView strokeTab = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
+                        strokeTab.setText(R.string.Stroke);
+                        strokeTab.setTextColor(Color.parseColor("#c9c9c9"));
+                        strokeTab.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_greeting, 0, 0);
                         tabLayout.getTabAt(3).setCustomView(null);
-                        tabLayout.getTabAt(3).setCustomView(tabFive);
-                        tabFive.setTypeface(font);
+                        tabLayout.getTabAt(3).setCustomView(strokeTab);
+                        strokeTab.setTypeface(font);
 
 
                         break;
@@ -396,39 +396,39 @@ public class Text_Activity extends AppCompatActivity implements View.OnClickList
                     // the grey style.
                     case 1: {
 
-                        TextView tabThree = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
-                        tabThree.setText(R.string.color);
-                        tabThree.setTextColor(getResources().getColor(R.color.colorAccent2));
-                        tabThree.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_color1, 0, 0);
+                        TextView colorTab = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
+                        colorTab.setText(R.string.color);
+                        colorTab.setTextColor(getResources().getColor(R.color.colorAccent2));
+                        colorTab.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_color1, 0, 0);
                         tabLayout.getTabAt(1).setCustomView(null);
-                        tabLayout.getTabAt(1).setCustomView(tabThree);
-                        tabThree.setTypeface(font);
+                        tabLayout.getTabAt(1).setCustomView(colorTab);
+                        colorTab.setTypeface(font);
 
 
-                        TextView tabTwo = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
-                        tabTwo.setText(R.string.Font);
-                        tabTwo.setTextColor(Color.parseColor("#c9c9c9"));
-                        tabTwo.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_font2, 0, 0);
+                        TextView fontTab = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
+                        fontTab.setText(R.string.Font);
+                        fontTab.setTextColor(Color.parseColor("#c9c9c9"));
+                        fontTab.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_font2, 0, 0);
                         tabLayout.getTabAt(0).setCustomView(null);
-                        tabLayout.getTabAt(0).setCustomView(tabTwo);
-                        tabTwo.setTypeface(font);
+                        tabLayout.getTabAt(0).setCustomView(fontTab);
+                        fontTab.setTypeface(font);
 
 
-                        TextView tabFour = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
-                        tabFour.setText(R.string.shadow);
-                        tabFour.setTextColor(Color.parseColor("#c9c9c9"));
-                        tabFour.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_shadow2, 0, 0);
+                        TextView shadowTab = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
+                        shadowTab.setText(R.string.shadow);
+                        shadowTab.setTextColor(Color.parseColor("#c9c9c9"));
+                        shadowTab.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_shadow2, 0, 0);
                         tabLayout.getTabAt(2).setCustomView(null);
-                        tabLayout.getTabAt(2).setCustomView(tabFour);
-                        tabFour.setTypeface(font);
+                        tabLayout.getTabAt(2).setCustomView(shadowTab);
+                        shadowTab.setTypeface(font);
 
-                        TextView tabFive = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
-                        tabFive.setText(R.string.Stroke);
-                        tabFive.setTextColor(Color.parseColor("#c9c9c9"));
-                        tabFive.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_greeting, 0, 0);
+                        TextView strokeTab = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
+                        strokeTab.setText(R.string.Stroke);
+                        strokeTab.setTextColor(Color.parseColor("#c9c9c9"));
+                        strokeTab.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_greeting, 0, 0);
                         tabLayout.getTabAt(3).setCustomView(null);
-                        tabLayout.getTabAt(3).setCustomView(tabFive);
-                        tabFive.setTypeface(font);
+                        tabLayout.getTabAt(3).setCustomView(strokeTab);
+                        strokeTab.setTypeface(font);
 
 
                         break;
@@ -438,40 +438,40 @@ public class Text_Activity extends AppCompatActivity implements View.OnClickList
                     // the grey style.
                     case 2: {
 
-                        TextView tabFour = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
-                        tabFour.setText(R.string.shadow);
-                        tabFour.setTextColor(getResources().getColor(R.color.colorAccent2));
-                        tabFour.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_shadow, 0, 0);
+                        TextView shadowTab = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
+                        shadowTab.setText(R.string.shadow);
+                        shadowTab.setTextColor(getResources().getColor(R.color.colorAccent2));
+                        shadowTab.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_shadow, 0, 0);
                         tabLayout.getTabAt(2).setCustomView(null);
-                        tabLayout.getTabAt(2).setCustomView(tabFour);
-                        tabFour.setTypeface(font);
+                        tabLayout.getTabAt(2).setCustomView(shadowTab);
+                        shadowTab.setTypeface(font);
 
 
-                        TextView tabThree = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
-                        tabThree.setText(R.string.color);
-                        tabThree.setTextColor(Color.parseColor("#c9c9c9"));
-                        tabThree.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_color2, 0, 0);
+                        TextView colorTab = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
+                        colorTab.setText(R.string.color);
+                        colorTab.setTextColor(Color.parseColor("#c9c9c9"));
+                        colorTab.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_color2, 0, 0);
                         tabLayout.getTabAt(1).setCustomView(null);
-                        tabLayout.getTabAt(1).setCustomView(tabThree);
-                        tabThree.setTypeface(font);
+                        tabLayout.getTabAt(1).setCustomView(colorTab);
+                        colorTab.setTypeface(font);
 
 
-                        TextView tabTwo = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
-                        tabTwo.setText(R.string.Font);
-                        tabTwo.setTextColor(Color.parseColor("#c9c9c9"));
-                        tabTwo.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_font2, 0, 0);
+                        TextView fontTab = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
+                        fontTab.setText(R.string.Font);
+                        fontTab.setTextColor(Color.parseColor("#c9c9c9"));
+                        fontTab.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_font2, 0, 0);
                         tabLayout.getTabAt(0).setCustomView(null);
-                        tabLayout.getTabAt(0).setCustomView(tabTwo);
-                        tabTwo.setTypeface(font);
+                        tabLayout.getTabAt(0).setCustomView(fontTab);
+                        fontTab.setTypeface(font);
 
 
-                        TextView tabFive = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
-                        tabFive.setText(R.string.Stroke);
-                        tabFive.setTextColor(Color.parseColor("#c9c9c9"));
-                        tabFive.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_greeting, 0, 0);
+                        TextView strokeTab = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
+                        strokeTab.setText(R.string.Stroke);
+                        strokeTab.setTextColor(Color.parseColor("#c9c9c9"));
+                        strokeTab.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_greeting, 0, 0);
                         tabLayout.getTabAt(3).setCustomView(null);
-                        tabLayout.getTabAt(3).setCustomView(tabFive);
-                        tabFive.setTypeface(font);
+                        tabLayout.getTabAt(3).setCustomView(strokeTab);
+                        strokeTab.setTypeface(font);
 
 
                         break;
@@ -480,40 +480,40 @@ public class Text_Activity extends AppCompatActivity implements View.OnClickList
                     // Tab 3 selected: accent colour with ic_greeting2. In the grey style this tab
                     // uses ic_greeting, the reverse of the other tabs' icon naming.
                     case 3: {
-                        TextView tabFive = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
-                        tabFive.setText(R.string.Stroke);
-                        tabFive.setTextColor(getResources().getColor(R.color.colorAccent2));
-                        tabFive.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_greeting2, 0, 0);
+                        TextView strokeTab = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
+                        strokeTab.setText(R.string.Stroke);
+                        strokeTab.setTextColor(getResources().getColor(R.color.colorAccent2));
+                        strokeTab.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_greeting2, 0, 0);
                         tabLayout.getTabAt(3).setCustomView(null);
-                        tabLayout.getTabAt(3).setCustomView(tabFive);
-                        tabFive.setTypeface(font);
+                        tabLayout.getTabAt(3).setCustomView(strokeTab);
+                        strokeTab.setTypeface(font);
 
 
-                        TextView tabThree1 = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
-                        tabThree1.setText(R.string.color);
-                        tabThree1.setTextColor(Color.parseColor("#c9c9c9"));
-                        tabThree1.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_color2, 0, 0);
+                        TextView colorTab = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
+                        colorTab.setText(R.string.color);
+                        colorTab.setTextColor(Color.parseColor("#c9c9c9"));
+                        colorTab.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_color2, 0, 0);
                         tabLayout.getTabAt(1).setCustomView(null);
-                        tabLayout.getTabAt(1).setCustomView(tabThree1);
-                        tabThree1.setTypeface(font);
+                        tabLayout.getTabAt(1).setCustomView(colorTab);
+                        colorTab.setTypeface(font);
 
 
-                        TextView tabTwo1 = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
-                        tabTwo1.setText(R.string.Font);
-                        tabTwo1.setTextColor(Color.parseColor("#c9c9c9"));
-                        tabTwo1.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_font2, 0, 0);
+                        TextView fontTab = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
+                        fontTab.setText(R.string.Font);
+                        fontTab.setTextColor(Color.parseColor("#c9c9c9"));
+                        fontTab.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_font2, 0, 0);
                         tabLayout.getTabAt(0).setCustomView(null);
-                        tabLayout.getTabAt(0).setCustomView(tabTwo1);
-                        tabTwo1.setTypeface(font);
+                        tabLayout.getTabAt(0).setCustomView(fontTab);
+                        fontTab.setTypeface(font);
 
 
-                        TextView tabFour1 = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
-                        tabFour1.setText(R.string.shadow);
-                        tabFour1.setTextColor(Color.parseColor("#c9c9c9"));
-                        tabFour1.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_shadow2, 0, 0);
+                        TextView shadowTab = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tabtext, null);
+                        shadowTab.setText(R.string.shadow);
+                        shadowTab.setTextColor(Color.parseColor("#c9c9c9"));
+                        shadowTab.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_shadow2, 0, 0);
                         tabLayout.getTabAt(2).setCustomView(null);
-                        tabLayout.getTabAt(2).setCustomView(tabFour1);
-                        tabFour1.setTypeface(font);
+                        tabLayout.getTabAt(2).setCustomView(shadowTab);
+                        shadowTab.setTypeface(font);
 
 
                         break;
