@@ -203,7 +203,7 @@ public class CreationsActivity extends AppCompatActivity implements VideoListAda
     private void openSelectedVideo() {
         Intent intent = new Intent(this, VideoPlayActivity.class);
         intent.putExtra("number", 2);
-        intent.putExtra("android.intent.extra.TEXT", (String) this.videoPaths.get(this.selectedPosition));
+        intent.putExtra(Intent.EXTRA_TEXT, this.videoPaths.get(this.selectedPosition));
         // This activity finishes right after the launch, so the 212 result is handled by whatever
         // receives it.
         startActivityForResult(intent, 212);
@@ -215,7 +215,7 @@ public class CreationsActivity extends AppCompatActivity implements VideoListAda
     public void onItemClick(int position) {
         Intent intent = new Intent(this, VideoPlayActivity.class);
         intent.putExtra("number", 2);
-        intent.putExtra("android.intent.extra.TEXT", (String) this.videoPaths.get(position));
+        intent.putExtra(Intent.EXTRA_TEXT, this.videoPaths.get(position));
         startActivityForResult(intent, 212);
         finish();
         overridePendingTransition(R.anim.translate1, R.anim.translate2);
@@ -240,10 +240,9 @@ public class CreationsActivity extends AppCompatActivity implements VideoListAda
                     if (file.getAbsolutePath().contains(".mp4")) {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         retriever.setDataSource(file.getAbsolutePath());
-                        // Keys 9 and 7 are MediaMetadataRetriever's duration and title; files with
-                        // no duration are skipped.
-                        video_duration = retriever.extractMetadata(9);
-                        name = retriever.extractMetadata(7);
+                        // Files with no duration are skipped.
+                        video_duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        name = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
                         retriever.release();
                         if (video_duration != null) {
                             long duration = Long.parseLong(video_duration);
@@ -273,8 +272,8 @@ public class CreationsActivity extends AppCompatActivity implements VideoListAda
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // resultCode -1 is RESULT_OK; the list is rebuilt only after a successful return.
-        if (requestCode == 212 && resultCode == -1) {
+        // The list is rebuilt only after a successful return.
+        if (requestCode == 212 && resultCode == RESULT_OK) {
 
             new LoadVideosTask().execute(new Void[0]);
 

@@ -1525,7 +1525,7 @@ public class SecondActivity extends Activity implements
         galleryImage = (ImageView) findViewById(R.id.gallery_image);
         frameView = (ImageView) findViewById(R.id.frame_view);
         selectedImageLayout = (RelativeLayout) findViewById(R.id.selectedimagelay);
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             tempPhotoFile = new File(android.os.Environment.getExternalStorageDirectory(),
                     "temp_photo.jpg");
         } else {
@@ -1657,7 +1657,7 @@ public class SecondActivity extends Activity implements
 
         RelativeLayout videoArea = (RelativeLayout) findViewById(R.id.total_video_view);
         RelativeLayout.LayoutParams st_param = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
-        st_param.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        st_param.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         videoArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -17,6 +18,8 @@ import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
@@ -93,7 +96,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
     private void loadVideo() {
         try {
             setSupportActionBar(this.toolbar);
-            this.videoPath = getIntent().getStringExtra("android.intent.extra.TEXT");
+            this.videoPath = getIntent().getStringExtra(Intent.EXTRA_TEXT);
             this.videoFile = new File(this.videoPath);
             this.videoView.setVideoPath(this.videoPath);
         } catch (Exception e) {
@@ -201,16 +204,15 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
      * file URI. If the app is not installed, a toast is shown instead.
      */
     public void shareToApp(String packagename, String appName) {
-        Intent intent = new Intent("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT > 22 ? FileProvider.getUriForFile(getApplicationContext(), "galaxy.launcher.photoaquariumvideos.fileprovider", videoFile) : Uri.fromFile(videoFile));
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT > 22 ? FileProvider.getUriForFile(getApplicationContext(), "galaxy.launcher.photoaquariumvideos.fileprovider", videoFile) : Uri.fromFile(videoFile));
         intent.setType("video/mp4");
         if (isPackageInstalled(packagename, this)) {
             intent.setPackage(packagename);
             startActivity(Intent.createChooser(intent, "Share Video"));
             return;
         }
-        // The 0 passed here is Toast.LENGTH_SHORT.
-        Toast.makeText(this, "Please Install " + appName, 0).show();
+        Toast.makeText(this, "Please Install " + appName, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -220,9 +222,8 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
     public void delete(View view) {
         this.videoView.pause();
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        // Window.FEATURE_NO_TITLE has the value 1.
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.delete_dialog);
         dialog.show();
         dialog.findViewById(R.id.btn_yes).setOnClickListener(new View.OnClickListener() {
@@ -231,7 +232,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
                 FileLocations.deleteFile(new File(VideoPlayActivity.this.videoPath));
                 dialog.dismiss();
                 VideoPlayActivity.this.overridePendingTransition(R.anim.translate3, R.anim.translate4);
-                Toast.makeText(VideoPlayActivity.this, "File Deleted", 0).show();
+                Toast.makeText(VideoPlayActivity.this, "File Deleted", Toast.LENGTH_SHORT).show();
             }
         });
         dialog.findViewById(R.id.btn_no).setOnClickListener(new View.OnClickListener() {
@@ -260,17 +261,16 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
      */
     public void sendByEmail() {
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             Uri uri = Build.VERSION.SDK_INT > 22 ? FileProvider.getUriForFile(getApplicationContext(), "galaxy.launcher.photoaquariumvideos.fileprovider", this.videoFile) : Uri.fromFile(this.videoFile);
             intent.setType("video/mp4");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             if (uri != null) {
-                intent.putExtra("android.intent.extra.STREAM", uri);
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
             }
             startActivity(Intent.createChooser(intent, "Sending email..."));
         } catch (Throwable th) {
-            // The 1 passed here is Toast.LENGTH_LONG.
-            Toast.makeText(getApplicationContext(), "Request failed try again: " + th.toString(), 1).show();
+            Toast.makeText(getApplicationContext(), "Request failed try again: " + th.toString(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -324,12 +324,12 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Flag 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. A cached secondary ad is shown when
-     * one is ready; otherwise a new ad is loaded; with no network the ad area is hidden.
+     * Full screen. A cached secondary ad is shown when one is ready; otherwise a new ad is loaded;
+     * with no network the ad area is hidden.
      */
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_video_play);
         RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.half_ad);
         if (NativeAdManager.isNetworkAvailable(getApplicationContext())) {
@@ -362,9 +362,8 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
             public void onClick(View view) {
                 MyApplication.showAds = true;
                 Intent intent = new Intent(VideoPlayActivity.this, SettingButtons.class);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, which returns to an existing
-                // SettingButtons instance instead of stacking a new one.
-                intent.setFlags(67108864);
+                // Returns to an existing SettingButtons instance instead of stacking a new one.
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 VideoPlayActivity.this.startActivity(intent);
                 VideoPlayActivity.this.finish();
                 VideoPlayActivity.this.overridePendingTransition(R.anim.translate3, R.anim.translate4);
@@ -394,8 +393,8 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the toolbar up arrow, which is handled the same as back.
-        if (menuItem.getItemId() == 16908332) {
+        // The toolbar up arrow is handled the same as back.
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -467,7 +466,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         }
 
         public void onAnimationStart(Animation animation) {
-            playPauseButton.setVisibility(0);
+            playPauseButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -479,7 +478,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         }
 
         public void onAnimationStart(Animation animation) {
-            playPauseButton.setVisibility(0);
+            playPauseButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -537,7 +536,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
             }
 
             public void onAnimationStart(Animation animation) {
-                playPauseButton.setVisibility(0);
+                playPauseButton.setVisibility(View.VISIBLE);
             }
         }
     }

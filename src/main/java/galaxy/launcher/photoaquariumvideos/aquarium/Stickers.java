@@ -225,7 +225,7 @@ public class Stickers extends Activity {
                 holder.card.setPadding(16, 16, 16, 16);
 
                 RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(screenWidth / 4, screenWidth / 4);
-                imageParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                imageParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 holder.image.setLayoutParams(imageParams);
                 holder.image.setAdjustViewBounds(true);
                 holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);

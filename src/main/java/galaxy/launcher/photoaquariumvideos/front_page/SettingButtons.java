@@ -6,6 +6,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -246,20 +247,20 @@ public class SettingButtons extends Activity implements AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		if (selectedItem == 1) {
-			// A value of 0 is PERMISSION_GRANTED. The request is made only when both read and
+			// The request is made only when both read and
 			// write access are missing; if only one is missing, the flow carries on.
 			if (ActivityCompat.checkSelfPermission(getApplicationContext(),
-					Manifest.permission.READ_EXTERNAL_STORAGE) != 0
+					Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
 					&& ActivityCompat.checkSelfPermission(getApplicationContext(),
-							permission.WRITE_EXTERNAL_STORAGE) != 0) {
+							permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 				requestStoragePermission();
 				return;
 			}
 		} else if (selectedItem == 2) {
 			if (ActivityCompat.checkSelfPermission(getApplicationContext(),
-					Manifest.permission.READ_EXTERNAL_STORAGE) != 0
+					Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
 					&& ActivityCompat.checkSelfPermission(getApplicationContext(),
-							permission.WRITE_EXTERNAL_STORAGE) != 0) {
+							permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 				requestStoragePermission();
 				return;
 			}

@@ -99,7 +99,7 @@ public class Videos_preview_edited extends Activity {
     }
 
     private void pickImage() {
-        startActivityForResult(new Intent("android.intent.action.PICK",
+        startActivityForResult(new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
     }
 
@@ -223,20 +223,20 @@ public class Videos_preview_edited extends Activity {
             optsDecodeBounds.inJustDecodeBounds = false;
             pickedBitmap = BitmapFactory.decodeFile(picturePath, optsDecodeBounds);
             try {
-                int orientation = new ExifInterface(picturePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                int orientation = new ExifInterface(picturePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 Matrix matrix = new Matrix();
-                // EXIF orientation 3, 6 and 8 need 180, 90 and 270 degree turns. Other values go
-                // through createBitmap with an identity matrix.
+                // Rotated orientations need 180, 90 and 270 degree turns. Other values go through
+                // createBitmap with an identity matrix.
                 switch (orientation) {
-                    case 3:
+                    case ExifInterface.ORIENTATION_ROTATE_180:
                         matrix.postRotate(180.0f);
                         pickedBitmap = Bitmap.createBitmap(pickedBitmap, 0, 0, pickedBitmap.getWidth(), pickedBitmap.getHeight(), matrix, true);
                         break;
-                    case 6:
+                    case ExifInterface.ORIENTATION_ROTATE_90:
                         matrix.postRotate(90.0f);
                         pickedBitmap = Bitmap.createBitmap(pickedBitmap, 0, 0, pickedBitmap.getWidth(), pickedBitmap.getHeight(), matrix, true);
                         break;
-                    case 8:
+                    case ExifInterface.ORIENTATION_ROTATE_270:
                         matrix.postRotate(270.0f);
                         pickedBitmap = Bitmap.createBitmap(pickedBitmap, 0, 0, pickedBitmap.getWidth(), pickedBitmap.getHeight(), matrix, true);
                         break;
@@ -287,7 +287,7 @@ public class Videos_preview_edited extends Activity {
         // 1074x1074.
         int len = (shortSide - 6);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(len, len);
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         cardView.setLayoutParams(layoutParams);
         thumbnailViews = new ArrayList<ImageView>();
         int[] iconList = new int[]{
@@ -331,7 +331,7 @@ public class Videos_preview_edited extends Activity {
         fallLayout = (RelativeLayout) findViewById(R.id.fallview2);
         len = displayWidth;
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(len, len);
-        layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         background_image.setImageResource(R.drawable.photo1);
         // Effect bitmaps load in the background. No effect is shown until onPostExecute.
         new LoadBitmapsTask().execute();
