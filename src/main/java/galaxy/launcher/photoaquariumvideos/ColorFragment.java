@@ -77,11 +77,9 @@ public class ColorFragment extends Fragment implements OnSwatchClickListener, On
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 alphaValue = progress;
-                float alpha1;
                 // Progress is scaled to the 0 to 1 range setAlpha takes; with a max of 255,
                 // progress 128 gives about 0.5.
-                alpha1 = (float) progress / seekBar.getMax();
-                activity.mainText.setAlpha(alpha1);
+                activity.mainText.setAlpha((float) progress / seekBar.getMax());
             }
 
             @Override

@@ -248,7 +248,6 @@ public class CreationsActivity extends AppCompatActivity implements VideoListAda
                             long duration = Long.parseLong(video_duration);
                             long seconds = duration / 1000;
                             long hours = seconds / 3600;
-                            Long.signum(hours);
                             seconds -= hours * 3600;
                             long minutes = seconds / 60;
                             VideoItem videoItem = new VideoItem();

@@ -318,7 +318,7 @@ public class SecondActivity extends Activity implements
     private boolean loadRingtone(int position) {
 
         FileLocations.musicDirectory.mkdirs();
-        File outFile = new File(FileLocations.musicDirectory, "temp" + ".mp3");
+        File outFile = new File(FileLocations.musicDirectory, "temp.mp3");
 
         // The file name is reused, so the previous copy is removed before writing.
         if (outFile.exists()) {
@@ -356,7 +356,7 @@ public class SecondActivity extends Activity implements
                 finish();
             }
             mp3Player.release();
-            item.name = "temp" + "";
+            item.name = "temp";
             MyApplication.getInstance().setSettings(item);
             return true;
         } catch (Exception ex) {

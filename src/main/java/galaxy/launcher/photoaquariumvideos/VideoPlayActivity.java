@@ -431,12 +431,8 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onPaused() {
-        Handler handler = this.handler;
-        if (handler != null) {
-            Runnable runnable = this.progressRunnable;
-            if (runnable != null) {
-                handler.removeCallbacks(runnable);
-            }
+        if (handler != null && progressRunnable != null) {
+            handler.removeCallbacks(progressRunnable);
         }
         this.playPauseButton.setImageResource(R.drawable.ic_play_button);
         // The icon fades in from fully transparent over 500 ms and keeps its final alpha.
@@ -516,8 +512,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
                 currentTimeText.setText(FileLocations.formatTime(mediaPlayer.getDuration()));
                 durationText.setText(FileLocations.formatTime(mediaPlayer.getDuration()));
             }
-            Handler handler = VideoPlayActivity.this.handler;
-            if (!(handler == null || progressRunnable == null)) {
+            if (handler != null && progressRunnable != null) {
                 handler.removeCallbacks(progressRunnable);
             }
             playPauseButton.setImageResource(R.drawable.ic_play_button);

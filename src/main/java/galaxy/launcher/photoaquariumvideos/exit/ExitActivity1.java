@@ -278,12 +278,12 @@ public class ExitActivity1 extends Activity {
                             // Replaces the failed ad in this slot with the built-in one, so later
                             // clicks open the built-in URL.
                             ExitActivity1.this.ads.set(index, ad);
-                            holder.label.setText(((ExitAd) ExitActivity1.this.ads.get(index)).getTitle());
+                            holder.label.setText(ExitActivity1.this.ads.get(index).getTitle());
                             holder.image.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
                                     try {
 
-                                        Uri uri = Uri.parse(((ExitAd) ExitActivity1.this.ads.get(index)).getUrl());
+                                        Uri uri = Uri.parse(ExitActivity1.this.ads.get(index).getUrl());
                                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                         ExitActivity1.this.startActivity(intent);
                                     } catch (Exception ex) {
@@ -299,12 +299,12 @@ public class ExitActivity1 extends Activity {
                         public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
 
                             System.out.println("SUCCESS" + index);
-                            holder.label.setText(((ExitAd) ads.get(index)).getTitle());
+                            holder.label.setText(ads.get(index).getTitle());
                             holder.image.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
                                     try {
 
-                                        Uri uri = Uri.parse(((ExitAd) ads.get(index)).getUrl());
+                                        Uri uri = Uri.parse(ads.get(index).getUrl());
                                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                         startActivity(intent);
                                     } catch (Exception ex) {

@@ -690,8 +690,7 @@ public class MainActivity extends Activity {
         if (requestCode == 222) {
             if (resultCode == RESULT_OK) {
                 System.gc();
-                Runtime runtime = Runtime.getRuntime();
-                runtime.gc();
+                Runtime.getRuntime().gc();
                 finish();
             }
         }

@@ -83,16 +83,16 @@ public class SettingButtons extends Activity implements AnimationListener {
 		for (int xi = 0; xi < width; xi++) {
 			for (int yi = 0; yi < height; yi++) {
 				if (source.getPixel(xi, yi) != Color.TRANSPARENT) {
-					if (xi + 0 < left) {
-						left = xi + 0;
+					if (xi < left) {
+						left = xi;
 					}
 
 					if (width - 1 - xi < right) {
 						right = width - 1 - xi;
 					}
 
-					if (yi + 0 < top) {
-						top = yi + 0;
+					if (yi < top) {
+						top = yi;
 					}
 					if (height - 1 - yi < bottom) {
 						bottom = height - 1 - yi;

@@ -48,8 +48,8 @@ public class Bubble {
         } else if (scaleMode == 1) {
             this.scale = 0.25f;
         }
-        int width = (int) (((float) bitmap.getWidth()) * this.scale);
-        int height = (int) (((float) bitmap.getHeight()) * this.scale);
+        int width = (int) (bitmap.getWidth() * this.scale);
+        int height = (int) (bitmap.getHeight() * this.scale);
         // Avoids a zero-sized createScaledBitmap by using a third of the source size. For example,
         // a 2px width at scale 0.3 rounds down to 0.
         if (width == 0 || height == 0) {
@@ -58,9 +58,9 @@ public class Bubble {
         }
         this.bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
         this.altBitmap = Bitmap.createScaledBitmap(altBitmap, width, height, true);
-        this.startY = random.nextFloat() * ((float) areaHeight);
+        this.startY = random.nextFloat() * areaHeight;
         this.y = this.startY;
-        this.x = (float) (-this.bitmap.getWidth());
+        this.x = -this.bitmap.getWidth();
         this.endX = this.bitmap.getWidth() + travelWidth;
         // drift starts in [0, 2); values of 1.5 or more become [-1.5, -1), so the drift can point
         // up or down.
@@ -71,44 +71,38 @@ public class Bubble {
     }
 
     public void update() {
-        float f;
         if (this.state > 0) {
-            float f2;
             if (this.direction == 1) {
-                f2 = this.x + this.speed;
+                this.x += this.speed;
             } else if (this.direction != 2) {
                 return;
             } else {
-                f2 = this.x - this.speed;
+                this.x -= this.speed;
             }
-            this.x = f2;
-            f = this.y + this.drift;
+            this.y += this.drift;
         } else {
             this.y += this.drift;
-            float resetX;
             // Direction 1 moves left and wraps back to endX once the bitmap's width is past the
             // left edge.
             if (this.direction == 1) {
                 this.x -= this.speed;
-                if (this.x > ((float) (-this.bitmap.getWidth()))) {
+                if (this.x > -this.bitmap.getWidth()) {
                     return;
                 }
-                resetX = (float) this.endX;
+                this.x = this.endX;
             } else if (this.direction != 2) {
                 return;
             } else {
                 // Direction 2 moves right and wraps back to minus the alt bitmap height.
                 this.x += this.speed;
-                if (this.x < ((float) this.endX)) {
+                if (this.x < this.endX) {
                     return;
                 }
-                resetX = (float) (-this.altBitmap.getHeight());
+                this.x = -this.altBitmap.getHeight();
             }
-            this.x = resetX;
             // Each wrap resets y to startY, which undoes the drift gathered during that pass.
-            f = this.startY;
+            this.y = this.startY;
         }
-        this.y = f;
     }
 
     public void draw(Canvas canvas, Paint paint) {

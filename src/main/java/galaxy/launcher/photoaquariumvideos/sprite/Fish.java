@@ -40,17 +40,17 @@ public class Fish {
         } else if (scaleMode == 1) {
             this.scale = 0.1f;
         }
-        int width = (int) (((float) bitmap.getWidth()) * this.scale);
-        int height = (int) (((float) bitmap.getHeight()) * this.scale);
+        int width = (int) (bitmap.getWidth() * this.scale);
+        int height = (int) (bitmap.getHeight() * this.scale);
         // A zero dimension falls back to a quarter of the source size.
         if (width == 0 || height == 0) {
             width = bitmap.getWidth() / 4;
             height = bitmap.getHeight() / 4;
         }
         this.bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
-        this.startX = random.nextFloat() * ((float) areaWidth);
+        this.startX = random.nextFloat() * areaWidth;
         this.x = this.startX;
-        this.y = (float) (-this.bitmap.getHeight());
+        this.y = -this.bitmap.getHeight();
         this.resetY = this.bitmap.getHeight() + areaHeight;
         // drift starts in [0, 3); values of 1.5 or more become [-1.5, 0), so the sideways motion
         // can go either way.
@@ -65,8 +65,8 @@ public class Fish {
         this.x += this.drift;
         // Once the fish is fully above the top edge, it restarts just below the bottom at its
         // original x.
-        if (this.y <= ((float) (-this.bitmap.getHeight()))) {
-            this.y = (float) this.resetY;
+        if (this.y <= -this.bitmap.getHeight()) {
+            this.y = this.resetY;
             this.x = this.startX;
         }
     }
