@@ -11,33 +11,31 @@ public final class bur {
     private AdSize[] adSizes;
     private String adUnitId;
 
-    /** The ad listener. */
-    public AdListener b() {
+    public AdListener getAdListener() {
         return adListener;
     }
 
     /** The first ad size, or null when none is set. */
-    public AdSize c() {
+    public AdSize getAdSize() {
         if (adSizes == null || adSizes.length == 0) {
             return null;
         }
         return adSizes[0];
     }
 
-    /** The ad unit id. */
-    public String e() {
+    public String getAdUnitId() {
         return adUnitId;
     }
 
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         adListener = listener;
     }
 
-    public void a(AdSize[] sizes) {
+    public void setAdSizes(AdSize[] sizes) {
         adSizes = sizes == null ? null : sizes.clone();
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 }

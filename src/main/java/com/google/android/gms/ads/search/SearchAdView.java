@@ -15,15 +15,15 @@ public final class SearchAdView extends ViewGroup {
     private bur settings = new bur();
 
     public final AdListener getAdListener() {
-        return this.settings.b();
+        return this.settings.getAdListener();
     }
 
     public final AdSize getAdSize() {
-        return this.settings.c();
+        return this.settings.getAdSize();
     }
 
     public final String getAdUnitId() {
-        return this.settings.e();
+        return this.settings.getAdUnitId();
     }
 
     @Override
@@ -75,16 +75,16 @@ public final class SearchAdView extends ViewGroup {
     }
 
     public final void setAdListener(AdListener adListener) {
-        this.settings.a(adListener);
+        this.settings.setAdListener(adListener);
     }
 
     public final void setAdSize(AdSize adSize) {
         // The single size is wrapped in a one-element array.
-        this.settings.a(new AdSize[]{adSize});
+        this.settings.setAdSizes(new AdSize[]{adSize});
     }
 
     public final void setAdUnitId(String adUnitId) {
-        this.settings.a(adUnitId);
+        this.settings.setAdUnitId(adUnitId);
     }
 
     protected SearchAdView() {
