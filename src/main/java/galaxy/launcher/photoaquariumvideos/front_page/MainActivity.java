@@ -174,8 +174,8 @@ public class MainActivity extends Activity {
                     }
                 }
             }
-        } catch (JSONException ignored) {
-            ignored.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         return exitAds;
     }

@@ -133,8 +133,8 @@ public class SettingButtons extends Activity implements AnimationListener {
 					.findViewById(R.id.notnow);
 			TextView textDialog = (TextView) permissionDialog
 					.findViewById(R.id.dialogtext);
-			String texttt = "To Save images and get Photos on your device, allow Photo Aquarium Video Creator to Access photos";
-			textDialog.setText(texttt);
+			String message = "To Save images and get Photos on your device, allow Photo Aquarium Video Creator to Access photos";
+			textDialog.setText(message);
 			TextView continue_button = (TextView) permissionDialog
 					.findViewById(R.id.continue1);
 

@@ -349,10 +349,10 @@ public class Videos_preview_edited extends Activity {
             public void onAnimationStart(Animation animation) {
             }
         });
-        final ImageView nextBtn2 = (ImageView) findViewById(R.id.next_button);
-        nextBtn2.setOnClickListener(new View.OnClickListener() {
+        final ImageView nextButton = (ImageView) findViewById(R.id.next_button);
+        nextButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                nextBtn2.startAnimation(translateAnimation);
+                nextButton.startAnimation(translateAnimation);
             }
         });
 
