@@ -28,7 +28,8 @@ public class Bubble {
      * areaHeight is the range of startY and travelWidth the width crossed. scaleMode selects the
      * scale, with 0 meaning random. speedRange widens the random speed, and direction is 1 or 2.
      */
-    public Bubble(Bitmap bitmap, Bitmap altBitmap, int areaHeight, int travelWidth, int scaleMode, int speedRange, int direction) {
+    public Bubble(Bitmap bitmap, Bitmap altBitmap, int areaHeight, int travelWidth, int scaleMode,
+                  int speedRange, int direction) {
         System.out.println("bubble");
         this.direction = direction;
         Random random = new Random();
